@@ -1,0 +1,52 @@
+package ihm;
+
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.JFileChooser;
+
+import tools.LogFile;
+
+class SaveXmlAction extends AbstractAction {
+
+    private MainFrame frame;
+
+    SaveXmlAction(MainFrame frame, String name, Icon icon) {
+        super(name, icon);
+        this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        try {
+            SimpleFilter m_txtFilter =
+                    new SimpleFilter("xml", "XmlViewer SaveFile");
+            JFileChooser m_chooser =
+                    new JFileChooser();
+
+            m_chooser.setCurrentDirectory(frame._directorie);
+            m_chooser.addChoosableFileFilter(m_txtFilter);
+            m_chooser.setFileFilter(m_txtFilter);
+
+            frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            if (m_chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
+                File fChoosen = new File(m_chooser.getSelectedFile().
+                        getAbsolutePath()
+                        + ".xml");
+                frame._directorie = m_chooser.getCurrentDirectory();
+
+                PrintWriter ostream = new PrintWriter(new FileOutputStream(fChoosen));
+                ostream.flush();
+                ostream.close();
+            }
+            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        }
+        catch (Exception s) {
+            LogFile.println(s);
+        }
+    }
+}
