@@ -59,4 +59,24 @@ public class WarningPane extends JScrollPane
 			LogFile.println("setDocumentb"+b);
 		}
 	}
+
+	public void Clear()
+	{
+		setText("");
+	}
+
+	/**
+	 * Adds the text after what the pane already shows.
+	 */
+	public void Test(String label)
+	{
+		try
+		{
+			m_doc.insertString(m_doc.getLength(), label, new SimpleAttributeSet() );
+		}
+		catch (Exception b)
+		{
+			LogFile.println("Test"+b);
+		}
+	}
 }

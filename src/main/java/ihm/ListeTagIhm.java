@@ -384,6 +384,24 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
     		}
     	}
     }
+    /**
+     * The tag of the selected row, its start or end row alike; null when no row is selected.
+     */
+    public Tag getSelect()
+    {
+        int index = _liste.getSelectedIndex();
+        if(index==-1)
+            return null;
+        if(_bnode[index].IsDebut())
+            return _bnode[index].getTag();
+        return _bnode[index].getSoeur().getTag();
+    }
+    public void Clear()
+    {
+        _bnode = new BaliseNode[0];
+        _liste = new JList();
+        getViewport().setView(_liste);
+    }
 	/*
 	* Un seul écouteur est conservé : le dernier enregistré remplace le précédent.
 	*/

@@ -272,15 +272,16 @@ return action;
             public void actionPerformed(ActionEvent e) 
            {
                 StyleCollection l=new StyleCollection();
+                // The styles of the style combo, in its order.
+                saveEnsemble=new Vector();
+                for (int i=0;i<_toolbarstyle.getStyle_Vect().size();i++)
+                  saveEnsemble.add(_listeBalise.getEnsembleStyle((String)_toolbarstyle.getStyle_Vect().get(i)));
                 l.setCollection(saveEnsemble);
                   try
                 {
                     File fChoosen= new File("preferences"+System.getProperty("file.separator")+"default.style");
                     FileWriter t=new FileWriter(fChoosen);
                     GenerateXML.lect(t,l);
-                    String str="<?xml version=\"1.0\" encoding=\"iso-8859-1\" ?>";
-                    t.write(str, 0,str.length());
-                    t.write("\n",0,1);
                     t.close();
                  }
                 catch(Exception ee){LogFile.println(ee.getMessage());};
@@ -624,9 +625,9 @@ return action;
               {
                  _tabbedPref=new TabbedPreference(MainFrame.this,MainFrame.this);
                  _tabbedPref.addPreferenceListener(MainFrame.this);
-                 _tabbedPref.show();
+                 _tabbedPref.setVisible(true);
               }
-              else _tabbedPref.show();
+              else { _tabbedPref.init(_pref); _tabbedPref.setVisible(true); }
              }
          };
          return action;
@@ -749,7 +750,7 @@ return action;
          public void actionPerformed(ActionEvent evt)
 	{
          EnsembleStyle Save=SaveDialog.getSaveEnsembleStyle(_listeBalise.getListeBalise());
-         _listeBalise.setStyle(Save);
+         Save.setStyleName(_select);
          _styleEditBalise.Clear();
          _listetagihm.Clear();
          _listetag.Clear();
@@ -758,6 +759,7 @@ return action;
          _text1.setDocument("");
          _listeBalise=new ListeBalise();
          LectDTD(_dtdfile);
+         _listeBalise.AddStyle(Save);
          ActiveStyle(_select);
          initStyleButton();
          setTitle("Untitled document - Plume");
@@ -824,7 +826,7 @@ return action;
     _toolBar.setBorderPainted(true);
   }
 
-  private void AddStyle(EnsembleStyle ens)
+  void AddStyle(EnsembleStyle ens)
   {
     String str=ens.getStyleName();
     _listeBalise.AddStyle(ens);
@@ -849,7 +851,7 @@ return action;
       public void actionPerformed(ActionEvent e)
       {
        verrou=true;
-       name= new WhichName(MainFrame.this,"NewStyle");
+       name= new WhichName("Name of the New Style",MainFrame.this,MainFrame.this);
        name.setVisible(true);
        verrou=false;
       }
@@ -864,7 +866,7 @@ return action;
     {
       public void actionPerformed(ActionEvent e)
       {
-       Copy=new CopyStyle(_listeBalise,MainFrame.this,"CopyStyle");
+       Copy=new CopyStyle(MainFrame.this,MainFrame.this,_toolbarstyle.getStyle_Vect());
        Copy.setVisible(true);
        
       }
@@ -1092,6 +1094,8 @@ return action;
               EditStyle.setSave();
               EditStyle.setEnsembleStyle(_listeBalise.getEnsembleStyle(_select));
               EditStyle.setSelect(_select);
+              EditStyle.setVisible(true);
+              repaint_mypanel();
             }
          };
          return action;
@@ -1123,8 +1127,8 @@ return action;
                     Element text_elem=doc.getDefaultRootElement();
                     int elem=text_elem.getElementCount();
                     StringBuffer Ss=new StringBuffer();
-                    int limitcaret_debut=doc_prop.getStartPartial();
-                    int limitcaret_fin=doc_prop.getEndPartial();
+                    int limitcaret_debut=doc_prop.getDebutCaret();
+                    int limitcaret_fin=doc_prop.getFinCaret();
                     for(int j=0;j<elem;j++)
                     { 
                       Element leaf=text_elem.getElement(j);
@@ -1268,7 +1272,7 @@ return action;
             {
               try
               {
-                 _text1.print();
+                 new print.Printer().print(getDocument());
               }
               
               catch(Exception ee){LogFile.println("error in Print() "+ee.getMessage());};
@@ -1286,7 +1290,7 @@ return action;
       // Returns null for an empty text. The caller maps null to {-1,-1}.
       if (str.equals("")||str==null) return null;
       
-      RE regexp=new RE(re,0,RESyntax.RE_SYNTAX_PERL5);
+      RE regexp=new RE(re,_searchdialog.isCaseSensitive()?0:RE.REG_ICASE,RESyntax.RE_SYNTAX_PERL5);
            
       if (regexp==null){ Toolkit.getDefaultToolkit().beep(); return null;}
       
@@ -1342,10 +1346,6 @@ return action;
         // passed straight to select on the text pane.
         text = text.replaceAll("\\n", "");    
       }
-      if (!_searchdialog.isCaseSensitive())
-      {
-        text = text.toUpperCase();
-      }
       int index = -1;
       int start = _text1.getCaretPosition();
       // "From top" applies only to the first search of a sequence. recherche_en_cours stays true
@@ -1356,9 +1356,7 @@ return action;
         start = 0;
         recherche_en_cours=true;
       }
-      // The regular expression is used as typed and is not upper-cased here, while a
-      // case-insensitive search upper-cases the text. In that mode only a pattern that can match
-      // capitals will find anything.
+      // A case-insensitive search compiles the expression with REG_ICASE (searchnextRE).
       int match[]=searchnextRE(searchString,text,start);
       // A null result from the search is turned into the same no-match pair as a failed search.
       if (match==null) match=new int[]{-1,-1};
@@ -1787,6 +1785,7 @@ return action;
        // object from here on. It must be handed back to the text pane right after.
        _listetag=test.toListeTag();
        _text1.setListeTag(_listetag);
+       _listetagihm.SetTag(_listetag,_text1.getDocument(),_dtdtree);
        _styleEditBalise.Activate(b);
        _text2.init(b,tag);
        // The caret midpoint of the new tag is used to find it again. For example, 10..30 gives
@@ -1797,7 +1796,7 @@ return action;
      new Thread(){
      		public void run()
      		{
-     		  MainFrame.this._listetagihm.setSelect(MainFrame.this._listetagihm.getCurent());
+     		  MainFrame.this._listetagihm.select(MainFrame.this._listetagihm.getSelect());
      		}
      }.start();
     }

@@ -149,6 +149,10 @@ class SearchDialog extends JDialog implements ActionListener {
 
     }
 
+    public void DisplayFind() {
+        setVisible(true);
+    }
+
     public JButton getFind() {
         return find;
     }

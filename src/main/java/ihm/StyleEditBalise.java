@@ -317,8 +317,25 @@ class StyleEditBalise extends JScrollPane
         setVisible(false);
         setVisible(true);
         }
+    /**
+     * Switches on the label of the balise b.
+     */
     public void Activate(Balise b)
         {
+        for (int i = 0; i < _rtflabel.size(); i++)
+            {
+            RTFLabel label = (RTFLabel) _rtflabel.get(i);
+            if (label.balise == b)
+                label.setActif(true);
+            }
+        }
+    /**
+     * Removes every label, before a new balise list is shown.
+     */
+    public void Clear()
+        {
+        _rtflabel.clear();
+        _window.removeAll();
         }
     public void Activ(Vector s)
         {

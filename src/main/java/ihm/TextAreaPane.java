@@ -386,6 +386,10 @@ public class TextAreaPane extends JScrollPane implements AdjustmentListener {
         return m_monitor.getSelectionStart();
     }
 
+    public int getSelectionEnd() {
+        return m_monitor.getSelectionEnd();
+    }
+
     public void select(int start, int stop) {
         m_monitor.select(start, stop);
     }

@@ -7,6 +7,8 @@ import javax.swing.text.SimpleAttributeSet;
 
 import org.xml.sax.Attributes;
 
+import xml.DTDTree;
+
 /**
 * <b>Description</b><br>
 * Une liste balise est un ensemble de balise. C'est une spÈcialisation du Vector de java
@@ -132,6 +134,72 @@ public class ListeBalise extends Vector implements XmlSerialisable  {
       {
         ((Balise)get(i)).AddStyle(s);
       }
+    }
+  public ListeBalise getListeBalise()
+    {
+      return this;
+    }
+  /**
+   * Ajoute les balises d'une autre liste ; une balise de meme nom est remplacee, en gardant ses
+   * attributs et son ordre dans la DTD.
+   * @param l balises a ajouter
+   */
+  public void merge(ListeBalise l)
+    {
+      for(int i=0;i<l.size();i++)
+      {
+        Balise b = (Balise)l.get(i);
+        Balise old = getBaliseByName(b.getName());
+        if(old == null)
+          add(b);
+        else
+        {
+          b.setListeAttribut(old.getListeAttribut());
+          b.setOrder(old.getOrder());
+          set(indexOf(old),b);
+        }
+      }
+    }
+  /**
+   * Retire un style de chaque balise ; celles qui l'affichaient reviennent au style par defaut.
+   * @param s nom du style
+   */
+  public void Delete(String s)
+    {
+      for(int i=0;i<size();i++)
+      {
+        Balise b = (Balise)get(i);
+        b.getEnsembleStyle().getHash().remove(s);
+        b.changeStyle(s);
+      }
+    }
+  /**
+   * Nom du style de rang i, parmi les styles des balises
+   * @param i rang du style
+   * @return nom du style, null si aucune balise
+   */
+  public String getNameEnsembleStyle(int i)
+    {
+      if(size()==0) return null;
+      return (String)((Balise)get(0)).getEnsembleStyle().getBaliseName().get(i);
+    }
+  /**
+   * Verifie que chaque balise de la liste est declaree dans la DTD.
+   * @param tree arbre de la DTD
+   * @return le compte rendu
+   */
+  public String validXml(DTDTree tree)
+    {
+      StringBuffer result = new StringBuffer();
+      for(int i=0;i<size();i++)
+      {
+        String name = ((Balise)get(i)).getName();
+        if(tree.find(name) == null)
+          result.append("Balise "+name+" is not declared in the DTD\n");
+      }
+      if(result.length() == 0)
+        return "All "+size()+" balises are declared in the DTD";
+      return result.toString();
     }
      public String getXMLName(int type)
   {

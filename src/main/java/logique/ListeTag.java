@@ -227,6 +227,20 @@ public class ListeTag implements Serializable {
         return _listeTag.remove(tag);
     }
 
+    /**
+     * A new list holding the same tags.
+     */
+    public ListeTag copy() {
+        ListeTag result = new ListeTag();
+        result._listeTag.addAll(_listeTag);
+        return result;
+    }
+
+    public void Clear() {
+        _listeTag.clear();
+        _tagActif = null;
+    }
+
   
     public void RemoveText(int offset,int taille,int nb_ligne)
   {

@@ -39,7 +39,7 @@ public class PColor implements XmlSerialisable{
 	 */
 	public void WriteXML(PrintWriter out) {
 		out.write("<Colors>\n");
-		for(int i=0;i<_colorDefault.size()-1;i++)
+		for(int i=0;i<_colorDefault.size();i++)
 		{
 			// Each entry must be a java.awt.Color; any other type fails this cast with a
 			// ClassCastException.
@@ -51,8 +51,8 @@ public class PColor implements XmlSerialisable{
 	}
 
 	/**
-	 * Rebuilds the list from the parsed children, which must all be myColor objects; their _color
-	 * values are kept in child order.
+	 * Rebuilds the list from the parsed children, which must all be myColor objects; the reader
+	 * gives the last child first, so each colour goes in front to keep the child order.
 	 */
 	public void lectXML(Attributes attributes, Vector construct) {
 		  tools.LogFile.println("**********TAILLE "+construct.size());
@@ -62,7 +62,7 @@ public class PColor implements XmlSerialisable{
 		  for(int i=0;i< construct.size();i++)
 		  {
 			  tools.LogFile.println("construct "+i+construct.get(i).getClass().getName());	
-			 this._colorDefault.add( ((myColor)construct.get(i))._color  );	  
+			 this._colorDefault.add(0, ((myColor)construct.get(i))._color  );	  
 		  }
 
 	}

@@ -21,6 +21,11 @@ Methode renvoyant le nom de l'element XML de la collection.
     add((Object) ens);
   }
 
+  public void setCollection(Vector ensembles) {
+    clear();
+    addAll(ensembles);
+  }
+
 
 /**
 Methode permettant d'écrire en XML les données statiques dans un fichier PrintWriter.

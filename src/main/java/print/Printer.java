@@ -61,8 +61,7 @@ public class Printer
 			printOptions.setPageFormat( pgfmt );
 			PlainDocument doc = new PlainDocument();
 			doc.insertString( 0, s, new SimpleAttributeSet() );
-			// printOptions is built but never passed on; only the document text reaches PrintText.
-			new PrintText( doc );
+			new PrintText( doc, printOptions ).printDocument();
 		}
 		catch( Exception ioe )
 		{

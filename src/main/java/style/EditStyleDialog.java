@@ -12,6 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import logique.EnsembleStyle;
+import logique.ListeBalise;
 import logique.Style;
 
 import myEvent.BaliseChoiceEvent;
@@ -42,6 +43,18 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener, Fo
 	protected MainFrame _master;
 
 	protected boolean _CANCEL=false;
+
+	/**
+	 * SAVE: the default style is edited; UPDATE: any other style is.
+	 */
+	public static final int SAVE=0;
+	public static final int UPDATE=1;
+
+	protected int _mode=UPDATE;
+
+	protected ListeBalise _listeBalise;
+
+	protected boolean _save=false;
 
 
 	public EditStyleDialog(MainFrame frame)
@@ -75,6 +88,12 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener, Fo
 		this.setSize(new Dimension(630,560));
 		this.setResizable(false);
 
+	}
+
+	public EditStyleDialog(MainFrame frame, int mode)
+	{
+		this(frame);
+		_mode=mode;
 	}
 
 
@@ -138,8 +157,38 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener, Fo
 	public void setEnsembleStyle(EnsembleStyle en)
 	{
 		_ensemble_style=en;
-		_ancien_style=en;
+		// After setSave the saved style is a copy, so the edits made on en do not reach it.
+		_ancien_style=_save ? (EnsembleStyle)en.clone() : en;
 		_baliseChoice.setData(en);
+	}
+
+	public void setListeBalise(ListeBalise liste)
+	{
+		_listeBalise=liste;
+	}
+
+	/**
+	 * Lists every balise of the balise list, before a style set is given.
+	 */
+	public void addStyle()
+	{
+		_baliseChoice.setData(_listeBalise.getEnsembleStyle("default"));
+	}
+
+	/**
+	 * The style sets given from now on are saved as a copy, which Cancel puts back.
+	 */
+	public void setSave()
+	{
+		_save=true;
+	}
+
+	/**
+	 * Names the edited style in the title.
+	 */
+	public void setSelect(String styleName)
+	{
+		setTitle((_mode==SAVE ? "Edition du style par defaut " : "Edition du style ")+styleName);
 	}
 
 	public boolean getCancel()

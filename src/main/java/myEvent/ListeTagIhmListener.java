@@ -1,0 +1,8 @@
+package myEvent;
+
+import java.util.EventListener;
+
+public interface ListeTagIhmListener extends EventListener
+{
+	public void ListeTagIhmChange( ListeTagIhmEvent evt );
+}

@@ -1,0 +1,8 @@
+package myEvent;
+
+import java.util.EventListener;
+
+public interface StyleEditBaliseListener extends EventListener
+{
+	public void BaliseInserted( StyleEditBaliseEvent evt );
+}
