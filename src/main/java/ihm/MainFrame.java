@@ -2142,7 +2142,8 @@ public JToolBar createToolBar(Tooletat tooletat[])
       _split3= new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,_split2,_split1);
       _split3.setDividerLocation(.75);
       // Closing the window goes through the same confirmation as the quit menu, so answering No
-      // keeps the application open.
+      // keeps the application open; the frame itself does nothing on close.
+      setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
       addWindowListener(new WindowAdapter(){public void windowClosing(WindowEvent e){quit().actionPerformed(null);} });
       _dtdvalidator=new DTDValidator(this);
       getContentPane().add(_split3, BorderLayout.CENTER);

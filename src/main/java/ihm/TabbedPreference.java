@@ -206,6 +206,15 @@ public class TabbedPreference extends JDialog {
         if(pref.getDTDFile()!=null && pref.getDefaultDirectorie()!=null && pref.getDefaultStyle()!=null) {
             _filepreference.init(pref.getDTDFile(), pref.getDefaultDirectorie(), pref.getDefaultStyle());
         }
+        // The Toolbar tab takes the state of each tool the preferences name, matched by name.
+        Tooletat[] tools = pref.getToolbarconf();
+        for(int i=0;i<tools.length;i++)
+            for(int j=0;j<getToolbarconf().length;j++)
+                if(getToolbarconf()[j].getNom().equals(tools[i].getNom())) {
+                    getToolbarconf()[j].setVisible(tools[i].getVisible());
+                    getToolbarconf()[j].setGroupe(tools[i].getGroupe());
+                    getToolbarconf()[j].setPosition(tools[i].getPosition());
+                }
       }
   }
 
