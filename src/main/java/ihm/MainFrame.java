@@ -727,7 +727,7 @@ return action;
                    };
                    String textContent=new String(sb);
                    _text1.setDocument(textContent);
-                   _directorie=new File(fChoosen.getParent());
+                   _directorie=new File(fChoosen.getAbsoluteFile().getParent());
                    setTitle(""+fChoosen+" - Plume");
                   }
                   catch(Exception e)

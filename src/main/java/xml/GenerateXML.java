@@ -114,11 +114,29 @@ public class GenerateXML
 			}
 			else
 			{
-				result.append( noeuds[ i ].IsDebut() ? t.getDebutStringBalise() : t.getFinStringBalise() );
+				result.append( noeuds[ i ].IsDebut() ? debut( t ) : t.getFinStringBalise() );
 			}
 		}
 		result.append( echappe( text.substring( position ), html ) );
 		return result.toString();
+	}
+
+	/**
+	 * The start tag as Tag.getDebutStringBalise writes it, with each attribute value escaped, so
+	 * that a value holding "&", "<" or a double quote is read back as it was.
+	 */
+	private static String debut( Tag t )
+	{
+		String result = "<" + t.getBalise().getName();
+		for ( int i = 0; i < t.nbAttribut(); i++ )
+		{
+			String s = t.get( i ).toString();
+			if ( s.length() > 0 )
+			{
+				result += " " + t.get( i ).getName() + "=\"" + echappe( t.get( i ).getValue(), false ).replaceAll( "\"", "&quot;" ) + "\"";
+			}
+		}
+		return result + ">";
 	}
 
 	/**
