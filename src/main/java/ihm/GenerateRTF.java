@@ -1,5 +1,6 @@
 package ihm;
 
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -8,6 +9,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Document;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.rtf.RTFEditorKit;
 
 import logique.DocumentProperties;
@@ -16,7 +18,7 @@ import logique.Tag;
 
 /**
  * RTF export of the range between the two carets of the document properties. Each character takes
- * the look of the innermost tag holding it; untagged text has no attributes.
+ * the look of the innermost tag holding it; untagged text only a white background.
  */
 public class GenerateRTF {
 
@@ -25,6 +27,9 @@ public class GenerateRTF {
         int debut = Math.max(prop.getDebutCaret(), 0);
         int fin = Math.min(prop.getFinCaret(), doc.getLength());
         DefaultStyledDocument rtf = new DefaultStyledDocument();
+        // with no background the writer gives "\cb0", the colour table's first entry: black
+        SimpleAttributeSet plain = new SimpleAttributeSet();
+        StyleConstants.setBackground(plain, Color.white);
         int position = debut;
         while (position < fin) {
             // longest run of characters held by the same tag
@@ -33,7 +38,7 @@ public class GenerateRTF {
             while (suivant < fin && listetag.search(suivant, suivant + 1) == tag) {
                 suivant++;
             }
-            AttributeSet attr = (tag == null) ? SimpleAttributeSet.EMPTY : tag.getBalise().getAttribut();
+            AttributeSet attr = (tag == null) ? plain : tag.getBalise().getAttribut();
             rtf.insertString(rtf.getLength(), doc.getText(position, suivant - position), attr);
             position = suivant;
         }

@@ -1146,13 +1146,13 @@ return action;
                       while (SA<limites)
                       {
                         // plus long morceau couvert par le meme tag
-                        Tag carre=_listetag.search(SA);
+                        Tag carre=_listetag.search(SA,SA+1);
                         // SB moves forward while each offset resolves to the same Tag object, so
                         // each run of text covered by one tag becomes a single FONT span. For
                         // example, offsets 5..9 all in tag A give one span, and offset 10 with no
                         // tag starts a plain run.
                         int SB=SA+1;
-                        while ((SB<limites) && (_listetag.search(SB)==carre)) SB++;
+                        while ((SB<limites) && (_listetag.search(SB,SB+1)==carre)) SB++;
                         String morceau=doc.getText(SA,SB-SA);
                         // "&" must be replaced first. Doing it after "<" and ">" would turn the
                         // "&" inside "&lt;" and "&gt;" into "&amp;lt;" and "&amp;gt;".
