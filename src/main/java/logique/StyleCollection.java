@@ -56,10 +56,10 @@ Methodes de lecture XML : les elements construits sont les ensembles de styles d
 
   /**
    * Appends the entries to the collection without clearing it first, so reading twice produces
-   * duplicates.
+   * duplicates. The reader gives the last style first, so they are taken back to the file's order.
    */
   public void lectXML2(Attributes attributes, Vector construct) {
-    for (int i=0;i<construct.size();i++){
+    for (int i=construct.size()-1;i>=0;i--){
       add ((EnsembleStyle) construct.get(i));
     }
   };

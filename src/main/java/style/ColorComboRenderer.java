@@ -3,6 +3,7 @@ package style;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
 
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -15,6 +16,8 @@ import javax.swing.border.MatteBorder;
  */
 public class ColorComboRenderer extends JPanel implements ListCellRenderer
 {
+  protected Color _color;
+
   public ColorComboRenderer()
   {
     setPreferredSize(new Dimension(50, 16));
@@ -23,9 +26,19 @@ public class ColorComboRenderer extends JPanel implements ListCellRenderer
   public Component getListCellRendererComponent(JList list, Object value, int index,
       boolean isSelected, boolean cellHasFocus)
   {
-    setBackground((Color) value);
+    _color = (Color) value;
     Color frame = isSelected ? list.getSelectionBackground() : list.getBackground();
     setBorder(new MatteBorder(2, 2, 2, 2, frame));
     return this;
+  }
+
+  /**
+   * The swatch is painted from the item, since the closed combo sets its own background on the
+   * renderer.
+   */
+  protected void paintComponent(Graphics g)
+  {
+    g.setColor(_color);
+    g.fillRect(0, 0, getWidth(), getHeight());
   }
 }

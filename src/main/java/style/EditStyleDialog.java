@@ -85,7 +85,7 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener, Fo
 		_stylepanel.addSemantiquePanelListener(this);
 
 		getContentPane().add(_split, BorderLayout.NORTH);
-		this.setSize(new Dimension(630,560));
+		this.pack();
 		this.setResizable(false);
 
 	}

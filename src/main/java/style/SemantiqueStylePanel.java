@@ -136,9 +136,9 @@ public class SemantiqueStylePanel extends JPanel {
 				// ends up selected.
 				_avant_debut.setSelected(rule.AvantDebut());
 				_avant_debut.setEnabled(true);
-				_apres_debut.setSelected(!rule.AvantDebut());
+				_apres_debut.setSelected(rule.AvantFin());
 				_apres_debut.setEnabled(true);
-				_avant_fin.setSelected(rule.AvantFin());
+				_avant_fin.setSelected(!rule.AvantDebut());
 				_avant_fin.setEnabled(true);
 				_apres_fin.setSelected(!rule.AvantFin());
 				_apres_fin.setEnabled(true);
@@ -538,15 +538,14 @@ public class SemantiqueStylePanel extends JPanel {
 			rule = new SemantiqueRule();
 			rule.setSomething(false);
 		} else {
-			// Argument order matters here: the "after" flag of the begin row, getAvantFin, is
-			// passed before getAvantDebut.
+			// The "before" button of the begin row, then the one of the end row.
 			rule =
 				new SemantiqueRule(
 					getArroundBalise(),
 					getArroundParagraphe(),
 					getArroundDocument(),
 					getArroundRegexp(),
-					getAvantFin(),getAvantDebut(),
+					getAvantDebut(),_apres_debut.isSelected(),
 					getRegExp1(),
 					getRegExp2());
 			rule.setSomething(true);
