@@ -174,7 +174,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
     {
         int    i;
         int    j;
-        lastindex = 0;
+        lastindex = -1;
         flipflop = true ;
         lasttag = null ;
         XmlNode xmlnode = new XmlNode() ;
@@ -205,8 +205,9 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
                 int tagSize = getMainFrame().getTabbedPreference().getPreference().getTagSize();
                 int zoneBegin = work.getTag().getDebut();
                 // The text preview runs from the tag start for at most textSize characters, for
-                // example 50 characters of a 200-character element when textSize is 50.
-                int tailleText = Math.min(work.getTag().getFin()-zoneBegin,textSize);
+                // example 50 characters of a 200-character element when textSize is 50, and stops
+                // at the end of the text (a paragraph tag on the last paragraph ends one past it).
+                int tailleText = Math.min(Math.min(work.getTag().getFin(),document.length())-zoneBegin,textSize);
                 int tailleTag = Math.min(affiche.length(),tagSize);
                 couple._balise = affiche.substring(0,tailleTag);
                 // A cut start tag gets "...>" appended, so the shown label can be up to four

@@ -1830,17 +1830,8 @@ return action;
 	{
 	  public void actionPerformed(ActionEvent e) 
 	  {
-            // When the flag is already set, choosing Copy again appends the selected tag to the
-            // list once more. The flag is left true in every case, so Paste stays available
-            // afterwards.
-            if (copie_balise)
-            {
-              _listetag.add(_selectione);
-              _listetagihm.SetTag(_listetag,_text1.getDocument(),_dtdtree);
-              _text1.setListeTag(_listetag);
-              _text1.repaintTag(_listetag);
-              copie_balise=false;
-            }
+            // Paste puts the element of the selected tag (_selectione) over the text selection.
+            // The flag stays true, so Paste stays available afterwards.
             copie_balise=true;
            }};
         copier_balise.addActionListener(copie_b);
