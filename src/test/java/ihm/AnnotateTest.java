@@ -9,17 +9,14 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
@@ -29,10 +26,10 @@ import javax.swing.text.StyleConstants;
 import logique.SemantiqueRule;
 import logique.Tag;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 
 /** Load a DTD and a text, tag selections from the palette, browse and edit the tags. */
 public class AnnotateTest
@@ -42,21 +39,14 @@ public class AnnotateTest
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
+	@Rule
+	public TestRule closing = Frames.closing();
+
 	MainFrame f;
 
-	@After
-	public void close() throws Exception
+	void start() throws Exception
 	{
-		if (f != null)
-			Frames.close(f);
-	}
-
-	MainFrame start() throws Exception
-	{
-		File dtd = Frames.write(dir.getRoot(), "a.dtd", Frames.DTD);
-		File txt = Frames.write(dir.getRoot(), "a.txt", TEXT);
-		f = Frames.start("-dtd", dtd.getPath(), "-text", txt.getPath());
-		return f;
+		f = Frames.start(dir.getRoot(), TEXT);
 	}
 
 	static int at(String s)
@@ -73,21 +63,7 @@ public class AnnotateTest
 
 	static StyleEditBalise.RTFLabel.NTextField label(Container c, String name)
 	{
-		return find(c, StyleEditBalise.RTFLabel.NTextField.class, l -> l._balise.getName().equals(name));
-	}
-
-	/** The first showing component of the type under c that passes p. */
-	static <T> T find(Container c, Class<T> type, Predicate<T> p)
-	{
-		for (Component child : c.getComponents())
-		{
-			if (type.isInstance(child) && child.isShowing() && p.test(type.cast(child)))
-				return type.cast(child);
-			T t = child instanceof Container ? find((Container) child, type, p) : null;
-			if (t != null)
-				return t;
-		}
-		return null;
+		return Frames.find(c, StyleEditBalise.RTFLabel.NTextField.class, l -> l.isShowing() && l._balise.getName().equals(name));
 	}
 
 	/** The rows of the Xml Tree, trimmed. */
@@ -111,18 +87,8 @@ public class AnnotateTest
 
 	void menu(String name) throws Exception
 	{
-		for (int i = 0; i < f._menuBar.getMenuCount(); i++)
-		{
-			JMenu m = f._menuBar.getMenu(i);
-			for (int j = 0; j < m.getItemCount(); j++)
-				if (m.getItem(j) != null && m.getItem(j).getText().equals(name))
-				{
-					final JMenuItem item = m.getItem(j);
-					Frames.edt(() -> item.doClick());
-					return;
-				}
-		}
-		throw new AssertionError(name);
+		final JMenuItem item = Frames.item(f, name);
+		Frames.edt(() -> item.doClick());
 	}
 
 	/** Picks file in the file chooser the menu item opens. */
@@ -135,11 +101,7 @@ public class AnnotateTest
 				try
 				{
 					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows())
-							if (w.isShowing() && c[0] == null)
-								c[0] = find(w, JFileChooser.class, x -> true);
-					});
+					SwingUtilities.invokeAndWait(() -> c[0] = Frames.showing(JFileChooser.class));
 				}
 				catch (Exception e)
 				{
@@ -253,7 +215,7 @@ public class AnnotateTest
 	{
 		start();
 		tag("Marie Curie", "nom");
-		final JTextField field = find(f._text2, JTextField.class, x -> true);
+		final JTextField field = Frames.find(f._text2, JTextField.class, Component::isShowing);
 		Frames.edt(() -> field.setText("mc1"));
 		assertEquals("mc1", f._listetag.get(0).get("ref").getValue());
 		assertTrue(f.getDocument().contains("<nom ref=\"mc1\">Marie Curie</nom>"));

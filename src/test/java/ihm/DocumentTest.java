@@ -18,13 +18,13 @@ import javax.swing.JFileChooser;
 import javax.swing.JTextPane;
 import javax.swing.Timer;
 import javax.swing.text.StyleConstants;
-import javax.swing.text.StyledDocument;
 
 import logique.ListeBalise;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 
 /**
  * Documents (start options, new, save, load) and the validation, each run through the toolbar
@@ -34,6 +34,9 @@ public class DocumentTest
 {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
+
+	@Rule
+	public TestRule closing = Frames.closing();
 
 	static final String STYLE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<StyleCollection>\n<Style name =\"rouge\">\n"
 		+ "<Balise name=\"nom\"><StyleBalise><CSS code=\"{font-family:Monospaced;font-size:12;color:#ff0000;background-color:#ffffff}\"/>"
@@ -53,35 +56,21 @@ public class DocumentTest
 		File text = Frames.write(dir.getRoot(), "t.txt", TEXT);
 		File style = Frames.write(dir.getRoot(), "r.style", STYLE);
 		MainFrame f = Frames.start("-text", text.getPath(), "-dtd", dtd.getPath(), "-style", style.getPath());
-		try
-		{
-			assertEquals(dtd.getPath(), f._dtdfile);
-			assertEquals("[article, titre, para, nom, ville]", Frames.palette(f).toString());
-			assertEquals(TEXT, f._text1.getDocument());
-			assertEquals("rouge", f._toolbarstyle.getSelectedItem());
-			assertEquals(Color.RED, label(f._styleEditBalise, "nom"));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		assertEquals(dtd.getPath(), f._dtdfile);
+		assertEquals("[article, titre, para, nom, ville]", Frames.palette(f).toString());
+		assertEquals(TEXT, f._text1.getDocument());
+		assertEquals("rouge", f._toolbarstyle.getSelectedItem());
+		assertEquals(Color.RED, label(f._styleEditBalise, "nom"));
 	}
 
 	@Test(timeout = 60000)
 	public void startWithoutOptionsOpensThePreferencesDtd() throws Exception
 	{
 		MainFrame f = Frames.start();
-		try
-		{
-			assertEquals("DTD/article.dtd", f._dtdfile);
-			assertEquals("[article, titre, para, nom, lieu]", Frames.palette(f).toString());
-			for (Window w : Window.getWindows())
-				assertTrue(w + " is showing", w == f || !w.isShowing());
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		assertEquals("DTD/article.dtd", f._dtdfile);
+		assertEquals("[article, titre, para, nom, lieu]", Frames.palette(f).toString());
+		for (Window w : Window.getWindows())
+			assertTrue(w + " is showing", w == f || !w.isShowing());
 	}
 
 	@Test
@@ -91,23 +80,16 @@ public class DocumentTest
 		File text = Frames.write(dir.getRoot(), "t.txt", TEXT);
 		File style = Frames.write(dir.getRoot(), "r.style", STYLE);
 		MainFrame f = Frames.start("-dtd", dtd.getPath(), "-text", text.getPath(), "-style", style.getPath());
-		try
-		{
-			tag(f, "nom", 15, 20);
-			ListeBalise before = f._listeBalise;
-			click(f, "New Document", null);
-			assertEquals("", f._text1.getDocument());
-			assertEquals(0, f._listetag.size());
-			assertEquals(0, f._listetagihm._liste.getModel().getSize());
-			assertNotSame(before, f._listeBalise);
-			assertEquals("rouge", f._toolbarstyle.getSelectedItem());
-			assertEquals(Color.RED, StyleConstants.getForeground(f._listeBalise.getBaliseByName("nom").getAttribut()));
-			assertEquals(Color.RED, label(f._styleEditBalise, "nom"));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		Frames.tag(f, "nom", 15, 20);
+		ListeBalise before = f._listeBalise;
+		click(f, "New Document", null);
+		assertEquals("", f._text1.getDocument());
+		assertEquals(0, f._listetag.size());
+		assertEquals(0, f._listetagihm._liste.getModel().getSize());
+		assertNotSame(before, f._listeBalise);
+		assertEquals("rouge", f._toolbarstyle.getSelectedItem());
+		assertEquals(Color.RED, StyleConstants.getForeground(f._listeBalise.getBaliseByName("nom").getAttribut()));
+		assertEquals(Color.RED, label(f._styleEditBalise, "nom"));
 	}
 
 	@Test
@@ -116,23 +98,16 @@ public class DocumentTest
 		File dtd = Frames.write(dir.getRoot(), "a.dtd", Frames.DTD);
 		File text = Frames.write(dir.getRoot(), "t.txt", TEXT);
 		final MainFrame f = Frames.start("-dtd", dtd.getPath(), "-text", text.getPath());
-		try
-		{
-			tag(f, "article", 0, TEXT.length());
-			tag(f, "titre", 0, 14);
-			tag(f, "para", 15, TEXT.length());
-			tag(f, "nom", 15, 20);
-			f._listetag.search(16).setValue("ref", "M & \"P\" <1>");
-			File out = new File(dir.getRoot(), "o.xml");
-			click(f, "Save Annotated Document", out);
-			assertEquals(head(dtd) + "<article><titre>Titre &lt;1&gt; &amp; co</titre>\n"
-				+ "<para><nom ref=\"M &amp; &quot;P&quot; &lt;1&gt;\">Marie</nom> &amp; Pierre &gt; Paul\nfin</para></article>",
-				new String(Files.readAllBytes(out.toPath()), "UTF-8"));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		Frames.tag(f, "article", 0, TEXT.length());
+		Frames.tag(f, "titre", 0, 14);
+		Frames.tag(f, "para", 15, TEXT.length());
+		Frames.tag(f, "nom", 15, 20);
+		f._listetag.search(16).setValue("ref", "M & \"P\" <1>");
+		File out = new File(dir.getRoot(), "o.xml");
+		click(f, "Save Annotated Document", out);
+		assertEquals(head(dtd) + "<article><titre>Titre &lt;1&gt; &amp; co</titre>\n"
+			+ "<para><nom ref=\"M &amp; &quot;P&quot; &lt;1&gt;\">Marie</nom> &amp; Pierre &gt; Paul\nfin</para></article>",
+			new String(Files.readAllBytes(out.toPath()), "UTF-8"));
 	}
 
 	@Test
@@ -143,34 +118,27 @@ public class DocumentTest
 			+ "<para type=\"r&amp;d\"><nom ref=\"m1\">Marie</nom> &amp; <lieu>Pierre</lieu> &gt; Paul\nfin</para></article>";
 		File in = Frames.write(dir.getRoot(), "in.xml", xml);
 		MainFrame f = Frames.start();
-		try
-		{
-			click(f, "Load Annotated Document", in);
-			assertEquals(dtd.getPath(), f._dtdfile);
-			assertEquals(TEXT, f._text1.getDocument());
-			assertEquals(5, f._listetag.size());
-			assertEquals("nom", f._listetag.search(16).getBalise().getName());
-			assertEquals(15, f._listetag.search(16).getDebut());
-			assertEquals(20, f._listetag.search(16).getFin());
-			assertEquals("m1", f._listetag.search(16).get("ref").getValue());
-			assertEquals("r&d", f._listetag.search(30).get("type").getValue());
-			assertEquals(10, f._listetagihm._liste.getModel().getSize());
-			assertTrue(f.getTitle().startsWith(in.getPath()));
+		click(f, "Load Annotated Document", in);
+		assertEquals(dtd.getPath(), f._dtdfile);
+		assertEquals(TEXT, f._text1.getDocument());
+		assertEquals(5, f._listetag.size());
+		assertEquals("nom", f._listetag.search(16).getBalise().getName());
+		assertEquals(15, f._listetag.search(16).getDebut());
+		assertEquals(20, f._listetag.search(16).getFin());
+		assertEquals("m1", f._listetag.search(16).get("ref").getValue());
+		assertEquals("r&d", f._listetag.search(30).get("type").getValue());
+		assertEquals(10, f._listetagihm._liste.getModel().getSize());
+		assertTrue(f.getTitle().startsWith(in.getPath()));
 
-			File out = new File(dir.getRoot(), "out.xml");
-			click(f, "Save Annotated Document", out);
-			assertEquals(xml, new String(Files.readAllBytes(out.toPath()), "UTF-8"));
+		File out = new File(dir.getRoot(), "out.xml");
+		click(f, "Save Annotated Document", out);
+		assertEquals(xml, new String(Files.readAllBytes(out.toPath()), "UTF-8"));
 
-			// A file that is not XML leaves the document and the program as they were.
-			click(f, "Load Annotated Document", Frames.write(dir.getRoot(), "t.txt", TEXT + "<"));
-			assertEquals(TEXT, f._text1.getDocument());
-			assertEquals(5, f._listetag.size());
-			assertTrue(f.isShowing());
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		// A file that is not XML leaves the document and the program as they were.
+		click(f, "Load Annotated Document", Frames.write(dir.getRoot(), "t.txt", TEXT + "<"));
+		assertEquals(TEXT, f._text1.getDocument());
+		assertEquals(5, f._listetag.size());
+		assertTrue(f.isShowing());
 	}
 
 	@Test
@@ -180,35 +148,15 @@ public class DocumentTest
 		File in = Frames.write(dir.getRoot(), "in.xml", head(dtd) + "<article><titre>Le voyage</titre>\n\n"
 			+ "<para><nom ref=\"mc\">Marie</nom> est partie.</para></article>");
 		MainFrame f = Frames.start();
-		try
-		{
-			click(f, "Load Annotated Document", in);
-			String stars = "\n************************************";
-			click(f, "Valid Quickly Document", null);
-			assertEquals("All 5 balises are declared in the DTD" + stars + "Perfect Compilation", report(f));
+		click(f, "Load Annotated Document", in);
+		String stars = "\n************************************";
+		click(f, "Valid Quickly Document", null);
+		assertEquals("All 5 balises are declared in the DTD" + stars + "Perfect Compilation", report(f));
 
-			f._listetag.search(13).setValue("ref", "");
-			click(f, "Valid Document with DTD", null);
-			assertEquals("All 5 balises are declared in the DTD" + stars + "ligne :3\n"
-				+ "Attribute \"ref\" is required and must be specified for element type \"nom\".", report(f));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
-	}
-
-	/** Selects the range in the text pane and clicks the element in the palette. */
-	static void tag(final MainFrame f, final String name, final int debut, final int fin) throws Exception
-	{
-		Frames.edt(new Runnable()
-		{
-			public void run()
-			{
-				f._text1.select(debut, fin);
-				f._styleEditBalise.changed(f._listeBalise.getBaliseByName(name));
-			}
-		});
+		f._listetag.search(13).setValue("ref", "");
+		click(f, "Valid Document with DTD", null);
+		assertEquals("All 5 balises are declared in the DTD" + stars + "ligne :3\n"
+			+ "Attribute \"ref\" is required and must be specified for element type \"nom\".", report(f));
 	}
 
 	/**
@@ -222,15 +170,12 @@ public class DocumentTest
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				for (Window w : Window.getWindows())
+				JFileChooser c = Frames.showing(JFileChooser.class);
+				if (c != null)
 				{
-					JFileChooser c = w.isShowing() ? chooser(w) : null;
-					if (c != null)
-					{
-						timer.stop();
-						c.setSelectedFile(file);
-						c.approveSelection();
-					}
+					timer.stop();
+					c.setSelectedFile(file);
+					c.approveSelection();
 				}
 			}
 		});
@@ -248,18 +193,6 @@ public class DocumentTest
 		timer.stop();
 	}
 
-	static JFileChooser chooser(Container c)
-	{
-		for (Component child : c.getComponents())
-		{
-			if (child instanceof JFileChooser)
-				return (JFileChooser) child;
-			if (child instanceof Container && chooser((Container) child) != null)
-				return chooser((Container) child);
-		}
-		return null;
-	}
-
 	static String report(MainFrame f)
 	{
 		return ((JTextPane) f._compilxml.getViewport().getView()).getText();
@@ -268,16 +201,7 @@ public class DocumentTest
 	/** The colour the palette shows for an element. */
 	static Color label(Container c, String name)
 	{
-		for (Component child : c.getComponents())
-		{
-			if (child instanceof JTextPane && child.isVisible() && name.equals(((JTextPane) child).getText()))
-			{
-				StyledDocument d = ((JTextPane) child).getStyledDocument();
-				return StyleConstants.getForeground(d.getCharacterElement(0).getAttributes());
-			}
-			if (child instanceof Container && label((Container) child, name) != null)
-				return label((Container) child, name);
-		}
-		return null;
+		JTextPane p = Frames.find(c, JTextPane.class, t -> t.isVisible() && name.equals(t.getText()));
+		return p == null ? null : StyleConstants.getForeground(p.getStyledDocument().getCharacterElement(0).getAttributes());
 	}
 }

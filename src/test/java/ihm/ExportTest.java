@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -18,11 +15,10 @@ import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.rtf.RTFEditorKit;
 
-import logique.Balise;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 
 public class ExportTest
 {
@@ -31,22 +27,23 @@ public class ExportTest
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
+	@Rule
+	public TestRule closing = Frames.closing();
+
 	/** Tags "Marie & Pierre" as nom (yellow) and "<Paris>" as lieu (green), then selects the whole text. */
 	private MainFrame annotated() throws Exception
 	{
-		final MainFrame f = Frames.start("-dtd", Frames.write(dir.getRoot(), "a.dtd", Frames.DTD).getPath(),
-			"-text", Frames.write(dir.getRoot(), "t.txt", TEXT).getPath());
+		final MainFrame f = Frames.start(dir.getRoot(), TEXT);
 		tag(f, "nom", Color.yellow, 0, 14);
 		tag(f, "lieu", Color.green, 22, 29);
 		Frames.edt(new Runnable() { public void run() { f._text1.select(0, TEXT.length()); } });
 		return f;
 	}
 
-	private static void tag(final MainFrame f, String name, Color back, final int from, final int to) throws Exception
+	private static void tag(MainFrame f, String name, Color back, int from, int to) throws Exception
 	{
-		final Balise b = f._listeBalise.getBaliseByName(name);
-		StyleConstants.setBackground(b.getAttribut(), back);
-		Frames.edt(new Runnable() { public void run() { f._text1.select(from, to); f._styleEditBalise.changed(b); } });
+		StyleConstants.setBackground(f._listeBalise.getBaliseByName(name).getAttribut(), back);
+		Frames.tag(f, name, from, to);
 	}
 
 	/** Runs the export action and saves through its file chooser. */
@@ -57,71 +54,40 @@ public class ExportTest
 		for (int i = 0; i < 200 && c[0] == null; i++)
 		{
 			Thread.sleep(50);
-			SwingUtilities.invokeAndWait(new Runnable() { public void run()
-			{
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && c[0] == null)
-						c[0] = chooser(w);
-			} });
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() { c[0] = Frames.showing(JFileChooser.class); } });
 		}
 		assertNotNull("no file chooser", c[0]);
 		Frames.edt(new Runnable() { public void run() { c[0].setSelectedFile(out); c[0].approveSelection(); } });
-	}
-
-	private static JFileChooser chooser(Container c)
-	{
-		for (Component child : c.getComponents())
-		{
-			if (child instanceof JFileChooser)
-				return (JFileChooser) child;
-			if (child instanceof Container && chooser((Container) child) != null)
-				return chooser((Container) child);
-		}
-		return null;
 	}
 
 	@Test
 	public void exportHtmlOfTheWholeText() throws Exception
 	{
 		MainFrame f = annotated();
-		try
-		{
-			File out = new File(dir.getRoot(), "out.html");
-			export(f.ExportHTML(), out);
-			assertEquals("<p><FONT style=\"background-color:#ffff00\">Marie &amp; Pierre</FONT> vont a "
-				+ "<FONT style=\"background-color:#00ff00\">&lt;Paris&gt;</FONT> {demain}.\n</p>\n"
-				+ "<p>Texte libre &amp; &lt;rien&gt; {ici}.\n</p>\n",
-				new String(Files.readAllBytes(out.toPath()), "UTF-8"));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		File out = new File(dir.getRoot(), "out.html");
+		export(f.ExportHTML(), out);
+		assertEquals("<p><FONT style=\"background-color:#ffff00\">Marie &amp; Pierre</FONT> vont a "
+			+ "<FONT style=\"background-color:#00ff00\">&lt;Paris&gt;</FONT> {demain}.\n</p>\n"
+			+ "<p>Texte libre &amp; &lt;rien&gt; {ici}.\n</p>\n",
+			new String(Files.readAllBytes(out.toPath()), "UTF-8"));
 	}
 
 	@Test
 	public void exportRtfReadsBackWithTheTagsLooks() throws Exception
 	{
 		MainFrame f = annotated();
-		try
+		File out = new File(dir.getRoot(), "out.rtf");
+		export(f.ExportRTF(), out);
+		DefaultStyledDocument back = new DefaultStyledDocument();
+		FileInputStream in = new FileInputStream(out);
+		new RTFEditorKit().read(in, back, 0);
+		in.close();
+		assertEquals(TEXT, back.getText(0, TEXT.length()));
+		for (int i = 0; i < TEXT.length(); i++)
 		{
-			File out = new File(dir.getRoot(), "out.rtf");
-			export(f.ExportRTF(), out);
-			DefaultStyledDocument back = new DefaultStyledDocument();
-			FileInputStream in = new FileInputStream(out);
-			new RTFEditorKit().read(in, back, 0);
-			in.close();
-			assertEquals(TEXT, back.getText(0, TEXT.length()));
-			for (int i = 0; i < TEXT.length(); i++)
-			{
-				Color expected = i < 14 ? Color.yellow : i >= 22 && i < 29 ? Color.green : Color.white;
-				assertEquals("offset " + i, expected,
-					StyleConstants.getBackground(back.getCharacterElement(i).getAttributes()));
-			}
-		}
-		finally
-		{
-			Frames.close(f);
+			Color expected = i < 14 ? Color.yellow : i >= 22 && i < 29 ? Color.green : Color.white;
+			assertEquals("offset " + i, expected,
+				StyleConstants.getBackground(back.getCharacterElement(i).getAttributes()));
 		}
 	}
 }

@@ -32,6 +32,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.w3c.dom.NodeList;
 
 import dialogtool.Alert;
@@ -50,14 +51,15 @@ public class StyleTest
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
+	@Rule
+	public TestRule closing = Frames.closing();
+
 	interface Step { boolean run(); }
 
 	/** Starts with a DTD and a text whose "Paris" is tagged lieu; lieu is red in "default". */
 	private MainFrame start() throws Exception
 	{
-		File dtd = Frames.write(dir.getRoot(), "a.dtd", Frames.DTD);
-		File txt = Frames.write(dir.getRoot(), "t.txt", "Marie est a Paris.\n");
-		final MainFrame f = Frames.start("-dtd", dtd.getPath(), "-text", txt.getPath());
+		final MainFrame f = Frames.start(dir.getRoot(), "Marie est a Paris.\n");
 		Frames.edt(() -> {
 			f._text1.select(11, 16);
 			f.BaliseInserted(new StyleEditBaliseEvent(f._styleEditBalise, f._listeBalise.getBaliseByName("lieu")));
@@ -93,52 +95,25 @@ public class StyleTest
 		Frames.edt(() -> f._toolbarstyle.setSelectedItem(style));
 	}
 
-	private static JMenuItem item(MainFrame f, String text)
-	{
-		for (int i = 0; i < f.mBalise.getItemCount(); i++)
-			if (f.mBalise.getItem(i) != null && f.mBalise.getItem(i).getText().trim().equals(text))
-				return f.mBalise.getItem(i);
-		throw new AssertionError(text);
-	}
-
 	private static Window dialog(Class<?> type)
 	{
 		for (Window w : Window.getWindows())
-			if (w.isShowing() && (type.isInstance(w) || find(w, type, null) != null))
+			if (w.isShowing() && (type.isInstance(w) || Frames.find(w, type) != null))
 				return w;
-		return null;
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type, List<T> l)
-	{
-		for (Component child : c.getComponents())
-		{
-			if (type.isInstance(child))
-				l.add(type.cast(child));
-			if (child instanceof Container)
-				all((Container) child, type, l);
-		}
-		return l;
-	}
-
-	private static <T> T find(Container c, Class<T> type, String text)
-	{
-		for (T t : all(c, type, new ArrayList<T>()))
-			if (text == null || text.equals(((AbstractButton) t).getText()))
-				return t;
 		return null;
 	}
 
 	/** Posted, so that a modal dialog it opens does not hold the timer. */
 	private static void click(Container c, String text)
 	{
-		final AbstractButton b = find(c, AbstractButton.class, text);
+		final AbstractButton b = Frames.button(c, text);
 		SwingUtilities.invokeLater(() -> b.doClick(0));
 	}
 
 	/** Runs the menu item, and the steps one per timer tick meanwhile (false: tried again). */
-	private static void drive(final JMenuItem menu, final Step... steps) throws Exception
+	private static void drive(MainFrame f, String item, final Step... steps) throws Exception
 	{
+		final JMenuItem menu = Frames.item(f, item);
 		final int[] at = { 0, 0 };
 		final Timer t = new Timer(50, null);
 		t.addActionListener(e -> {
@@ -170,7 +145,7 @@ public class StyleTest
 			Window d = dialog(type);
 			if (d == null)
 				return false;
-			find(d, JTextField.class, null).setText(name);
+			Frames.find(d, JTextField.class).setText(name);
 			click(d, "OK");
 			return true;
 		};
@@ -179,10 +154,9 @@ public class StyleTest
 	private static Step file(final File f)
 	{
 		return () -> {
-			Window d = dialog(JFileChooser.class);
-			if (d == null)
+			JFileChooser c = Frames.showing(JFileChooser.class);
+			if (c == null)
 				return false;
-			JFileChooser c = find(d, JFileChooser.class, null);
 			c.setSelectedFile(f);
 			c.approveSelection();
 			return true;
@@ -193,64 +167,43 @@ public class StyleTest
 	public void switchStyleGivesTheTagsItsLook() throws Exception
 	{
 		MainFrame f = start();
-		try
-		{
-			addCopy(f, "bleu", Color.blue);
-			select(f, "default");
-			assertEquals(Color.red, shown(f));
-			select(f, "bleu");
-			assertEquals(Color.blue, shown(f));
-			assertEquals("bleu", f._select);
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		addCopy(f, "bleu", Color.blue);
+		select(f, "default");
+		assertEquals(Color.red, shown(f));
+		select(f, "bleu");
+		assertEquals(Color.blue, shown(f));
+		assertEquals("bleu", f._select);
 	}
 
 	@Test
 	public void newStyleIsAddedAndSelected() throws Exception
 	{
 		MainFrame f = start();
-		try
-		{
-			drive(item(f, "New Style"), name(WhichName.class, "bleu"));
-			assertEquals("[default, bleu]", f._toolbarstyle.getStyle_Vect().toString());
-			assertEquals("bleu", f._toolbarstyle.getSelectedItem());
-			assertEquals("bleu", f._select);
-			drive(item(f, "New Style"), name(WhichName.class, ""));
-			assertEquals(2, f._toolbarstyle.getStyle_Vect().size());
-			assertEquals("bleu", f._toolbarstyle.getSelectedItem());
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		drive(f, "New Style", name(WhichName.class, "bleu"));
+		assertEquals("[default, bleu]", f._toolbarstyle.getStyle_Vect().toString());
+		assertEquals("bleu", f._toolbarstyle.getSelectedItem());
+		assertEquals("bleu", f._select);
+		drive(f, "New Style", name(WhichName.class, ""));
+		assertEquals(2, f._toolbarstyle.getStyle_Vect().size());
+		assertEquals("bleu", f._toolbarstyle.getSelectedItem());
 	}
 
 	@Test
 	public void copyStyleClonesTheChosenStyle() throws Exception
 	{
 		final MainFrame f = start();
-		try
-		{
-			addCopy(f, "bleu", Color.blue);
-			drive(item(f, "Copy Style"), () -> {
-				Window d = dialog(CopyStyle.class);
-				if (d == null)
-					return false;
-				find(d, JComboBox.class, null).setSelectedItem("default");
-				return name(CopyStyle.class, "copie").run();
-			});
-			assertEquals("copie", f._toolbarstyle.getSelectedItem());
-			assertEquals(Color.red, shown(f));
-			look(f, "default", Color.green);
-			assertEquals(Color.red, styleColour(f, "copie"));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		addCopy(f, "bleu", Color.blue);
+		drive(f, "Copy Style", () -> {
+			Window d = dialog(CopyStyle.class);
+			if (d == null)
+				return false;
+			Frames.find(d, JComboBox.class).setSelectedItem("default");
+			return name(CopyStyle.class, "copie").run();
+		});
+		assertEquals("copie", f._toolbarstyle.getSelectedItem());
+		assertEquals(Color.red, shown(f));
+		look(f, "default", Color.green);
+		assertEquals(Color.red, styleColour(f, "copie"));
 	}
 
 	/** Chooses lieu in the open Edit Style dialog, then runs the next step. */
@@ -259,7 +212,7 @@ public class StyleTest
 		final Window[] d = new Window[1];
 		return new Step[] {
 			() -> (d[0] = dialog(EditStyleDialog.class)) != null,
-			() -> { find(d[0], ChoiceBalisePanel.class, null).changed("lieu"); return true; },
+			() -> { Frames.find(d[0], ChoiceBalisePanel.class).changed("lieu"); return true; },
 			() -> then.run(),
 			() -> { click(d[0], button); return true; } };
 	}
@@ -268,76 +221,62 @@ public class StyleTest
 	public void editStyleChangesTheLookOnOkOnly() throws Exception
 	{
 		final MainFrame f = start();
-		try
-		{
-			look(f, "default", Color.black);
-			final boolean[] inside = new boolean[1];
-			drive(item(f, "Edit Style"), edit(() -> {
-				Window d = dialog(EditStyleDialog.class);
-				Component ok = find(d, AbstractButton.class, "ok");
-				inside[0] = new Rectangle(d.getSize()).contains(SwingUtilities.convertRectangle(ok.getParent(), ok.getBounds(), d));
-				find(find(d, FontDialog.class, null), JComboBox.class, null).setSelectedItem(Color.red);
-				return true;
-			}, "ok"));
-			assertTrue(inside[0]);
-			assertEquals(Color.red, shown(f));
-			drive(item(f, "Edit Style"), edit(() -> {
-				find(find(dialog(EditStyleDialog.class), FontDialog.class, null), JComboBox.class, null).setSelectedItem(Color.blue);
-				return true;
-			}, "Cancel"));
-			assertEquals(Color.red, styleColour(f, "default"));
-			select(f, "default");
-			assertEquals(Color.red, shown(f));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		look(f, "default", Color.black);
+		final boolean[] inside = new boolean[1];
+		drive(f, "Edit Style", edit(() -> {
+			Window d = dialog(EditStyleDialog.class);
+			Component ok = Frames.button(d, "ok");
+			inside[0] = new Rectangle(d.getSize()).contains(SwingUtilities.convertRectangle(ok.getParent(), ok.getBounds(), d));
+			Frames.find(Frames.find(d, FontDialog.class), JComboBox.class).setSelectedItem(Color.red);
+			return true;
+		}, "ok"));
+		assertTrue(inside[0]);
+		assertEquals(Color.red, shown(f));
+		drive(f, "Edit Style", edit(() -> {
+			Frames.find(Frames.find(dialog(EditStyleDialog.class), FontDialog.class), JComboBox.class).setSelectedItem(Color.blue);
+			return true;
+		}, "Cancel"));
+		assertEquals(Color.red, styleColour(f, "default"));
+		select(f, "default");
+		assertEquals(Color.red, shown(f));
 	}
 
 	@Test
 	public void completionRuleReadsBackAndABadExpressionIsAlerted() throws Exception
 	{
 		final MainFrame f = start();
-		try
-		{
-			rule(f, false, true);
-			drive(item(f, "Edit Style"), edit(() -> true, "ok"));
-			SemantiqueRule r = f._listeBalise.getBaliseByName("lieu").getRule();
-			assertFalse(r.AvantDebut());
-			assertTrue(r.AvantFin());
-			assertEquals("Marie", r.RegExp1());
+		rule(f, false, true);
+		drive(f, "Edit Style", edit(() -> true, "ok"));
+		SemantiqueRule r = f._listeBalise.getBaliseByName("lieu").getRule();
+		assertFalse(r.AvantDebut());
+		assertTrue(r.AvantFin());
+		assertEquals("Marie", r.RegExp1());
 
-			rule(f, true, true);
-			final List<String> shown = new ArrayList<String>();
-			final String[] alert = new String[1];
-			Step[] steps = edit(() -> {
-				Container p = find(dialog(EditStyleDialog.class), SemantiqueStylePanel.class, null);
-				for (JRadioButton b : all(p, JRadioButton.class, new ArrayList<JRadioButton>()))
-					if (b.isSelected() && b.getText().matches("before|after"))
-						shown.add(b.getText());
-				find(p, JTextField.class, null).setText("[a-");
-				return true;
-			}, "ok");
-			Step[] all = Arrays.copyOf(steps, steps.length + 1);
-			all[steps.length] = () -> {
-				Window a = dialog(Alert.class);
-				if (a == null)
-					return false;
-				alert[0] = find(a, JTextPane.class, null).getText();
-				final AbstractButton ok = (AbstractButton) ((JDialog) a).getContentPane().getComponent(1);
-				SwingUtilities.invokeLater(() -> ok.doClick(0));
-				return true;
-			};
-			drive(item(f, "Edit Style"), all);
-			// the begin row, then the end row
-			assertEquals("[before, before]", shown.toString());
-			assertTrue(alert[0], alert[0].contains("character class"));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		rule(f, true, true);
+		final List<String> shown = new ArrayList<String>();
+		final String[] alert = new String[1];
+		Step[] steps = edit(() -> {
+			Container p = Frames.find(dialog(EditStyleDialog.class), SemantiqueStylePanel.class);
+			for (JRadioButton b : Frames.all(p, JRadioButton.class))
+				if (b.isSelected() && b.getText().matches("before|after"))
+					shown.add(b.getText());
+			Frames.find(p, JTextField.class).setText("[a-");
+			return true;
+		}, "ok");
+		Step[] all = Arrays.copyOf(steps, steps.length + 1);
+		all[steps.length] = () -> {
+			Window a = dialog(Alert.class);
+			if (a == null)
+				return false;
+			alert[0] = Frames.find(a, JTextPane.class).getText();
+			final AbstractButton ok = (AbstractButton) ((JDialog) a).getContentPane().getComponent(1);
+			SwingUtilities.invokeLater(() -> ok.doClick(0));
+			return true;
+		};
+		drive(f, "Edit Style", all);
+		// the begin row, then the end row
+		assertEquals("[before, before]", shown.toString());
+		assertTrue(alert[0], alert[0].contains("character class"));
 	}
 
 	private static void rule(MainFrame f, boolean avant1, boolean avant2)
@@ -350,21 +289,14 @@ public class StyleTest
 	public void savedStyleLoadsBack() throws Exception
 	{
 		MainFrame f = start();
-		try
-		{
-			addCopy(f, "rouge", Color.red);
-			File saved = new File(dir.getRoot(), "r.style");
-			drive(item(f, "Save current Style"), file(saved));
-			look(f, "rouge", Color.green);
-			select(f, "default");
-			drive(item(f, "Load Style"), file(saved));
-			assertEquals("rouge", f._toolbarstyle.getSelectedItem());
-			assertEquals(Color.red, shown(f));
-		}
-		finally
-		{
-			Frames.close(f);
-		}
+		addCopy(f, "rouge", Color.red);
+		File saved = new File(dir.getRoot(), "r.style");
+		drive(f, "Save current Style", file(saved));
+		look(f, "rouge", Color.green);
+		select(f, "default");
+		drive(f, "Load Style", file(saved));
+		assertEquals("rouge", f._toolbarstyle.getSelectedItem());
+		assertEquals(Color.red, shown(f));
 	}
 
 	@Test
@@ -375,17 +307,16 @@ public class StyleTest
 		byte[] confWas = Files.readAllBytes(conf.toPath());
 		byte[] defWas = def.exists() ? Files.readAllBytes(def.toPath()) : null;
 		MainFrame f = start();
-		MainFrame g = null;
 		try
 		{
 			addCopy(f, "bleu", Color.blue);
-			Frames.edt(() -> item(f, "Save style in 'default.style'").doClick(0));
+			Frames.edt(() -> Frames.item(f, "Save style in 'default.style'").doClick(0));
 			NodeList styles = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(def).getElementsByTagName("Style");
 			assertEquals(2, styles.getLength());
 			assertEquals("default", styles.item(0).getAttributes().getNamedItem("name").getNodeValue());
 			Files.write(conf.toPath(), new String(confWas, "UTF-8")
 				.replace("defaultstyle=\"\"", "defaultstyle=\"preferences/default.style\"").getBytes("UTF-8"));
-			g = Frames.start("-dtd", new File(dir.getRoot(), "a.dtd").getPath());
+			MainFrame g = Frames.start("-dtd", new File(dir.getRoot(), "a.dtd").getPath());
 			assertEquals("default", g._toolbarstyle.getSelectedItem());
 			assertEquals(Color.red, styleColour(g, "default"));
 		}
@@ -396,9 +327,6 @@ public class StyleTest
 				def.delete();
 			else
 				Files.write(def.toPath(), defWas);
-			Frames.close(f);
-			if (g != null)
-				Frames.close(g);
 		}
 	}
 }
