@@ -287,10 +287,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
             Tag t;
              // A row for an end tag resolves to the tag of its matching start node, so both rows
              // of an element select the same Tag.
-             if (_bnode[index].IsDebut()) //Côté Debut de Tag
-                 t = _bnode[index].getTag();
-             else //Côté Fin de Tag
-                 t = _bnode[index].getSoeur().getTag();
+             t = tagAt(index);
             
             t1 = System.currentTimeMillis();
             LogFile.println("tag clicke"+t);
@@ -393,9 +390,14 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
         int index = _liste.getSelectedIndex();
         if(index==-1)
             return null;
-        if(_bnode[index].IsDebut())
+        return tagAt(index);
+    }
+    private Tag tagAt(int index)
+    {
+        if (_bnode[index].IsDebut()) //Côté Debut de Tag
             return _bnode[index].getTag();
-        return _bnode[index].getSoeur().getTag();
+        else //Côté Fin de Tag
+            return _bnode[index].getSoeur().getTag();
     }
     public void Clear()
     {
