@@ -3,6 +3,7 @@ package ihm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
@@ -147,7 +148,7 @@ public class FindPrefsTest
 		MainFrame f = start();
 		final Dialog d = open(f, "about", "OK");
 		assertEquals("about", d.getTitle());
-		assertTrue(String.valueOf(Frames.find(d, JOptionPane.class).getMessage()).startsWith("Plume"));
+		assertEquals(JOptionPane.INFORMATION_MESSAGE, Frames.find(d, JOptionPane.class).getMessageType());
 		Frames.edt(new Runnable() { public void run() { Frames.click(d, "OK"); }});
 		assertFalse(d.isShowing());
 	}
@@ -161,7 +162,8 @@ public class FindPrefsTest
 			f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
 		}});
 		final Dialog d = dialogWith("No");
-		assertEquals("Quit Plume", Frames.find(d, JOptionPane.class).getMessage());
+		assertEquals(JOptionPane.YES_NO_OPTION, Frames.find(d, JOptionPane.class).getOptionType());
+		assertSame(f, d.getOwner());
 		Frames.edt(new Runnable() { public void run() { Frames.click(d, "No"); }});
 		assertTrue(f.isShowing());
 		final Dialog d2 = open(f, "quit", "No");
