@@ -214,9 +214,10 @@ public class Tag implements Serializable
       }
   }
   /**
-   * Adjusts the range for removed text [offset, offset+taille). The tag is marked dead only when
-   * the removal starts strictly before _debut and ends strictly after _fin; other overlaps that
-   * match no case leave the range unchanged.
+   * Adjusts the range for removed text [offset, offset+taille). A removal that starts inside the
+   * tag and ends past _fin cuts the tag at offset. The tag is marked dead only when the removal
+   * starts strictly before _debut and ends strictly after _fin; other overlaps that match no case
+   * leave the range unchanged.
    */
   public void RemoveText(int offset,int taille,int ligne) 
   {
@@ -233,6 +234,9 @@ public class Tag implements Serializable
       LogFile.println("cas3") ;
 
       _fin-=taille ;
+    } else if ((offset>_debut) && (offset<_fin)) {
+      LogFile.println("cas5") ;
+      _fin=offset ;
     } else  if (offset<_debut && ((offset+taille)>_fin))
       {
 	LogFile.println("cas4") ;

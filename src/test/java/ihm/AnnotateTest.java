@@ -275,6 +275,10 @@ public class AnnotateTest
 		menu("Paste");
 		assertTrue(f._text1.getDocument().endsWith("Lyon.Lyon"));
 		assertEquals("Pierre", f._text1.getDocument().substring(f._listetag.get(0).getDebut(), f._listetag.get(0).getFin()));
+		// a cut from inside the tag to past its end leaves the tag over what stays of its text
+		Frames.edt(() -> f._text1.select(f._listetag.get(0).getDebut() + 3, f._listetag.get(0).getFin() + 4));
+		menu("Cut");
+		assertEquals("Pie", f._text1.getDocument().substring(f._listetag.get(0).getDebut(), f._listetag.get(0).getFin()));
 	}
 
 	/** Tags s as a nom; returns the para the nom's completion rule added, over the text it covers. */

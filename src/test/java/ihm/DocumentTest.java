@@ -90,6 +90,11 @@ public class DocumentTest
 		assertEquals("rouge", f._toolbarstyle.getSelectedItem());
 		assertEquals(Color.RED, StyleConstants.getForeground(f._listeBalise.getBaliseByName("nom").getAttribut()));
 		assertEquals(Color.RED, label(f._styleEditBalise, "nom"));
+		// a style of the combo that is not in force keeps its look too
+		Frames.edt(() -> f._toolbarstyle.setSelectedItem("default"));
+		click(f, "New Document", null);
+		Frames.edt(() -> f._toolbarstyle.setSelectedItem("rouge"));
+		assertEquals(Color.RED, label(f._styleEditBalise, "nom"));
 	}
 
 	@Test
@@ -157,6 +162,9 @@ public class DocumentTest
 		click(f, "Valid Document with DTD", null);
 		assertEquals("All 5 balises are declared in the DTD" + stars + "ligne :3\n"
 			+ "Attribute \"ref\" is required and must be specified for element type \"nom\".", report(f));
+		// the quick validation only checks that the XML is well formed
+		click(f, "Valid Quickly Document", null);
+		assertEquals("All 5 balises are declared in the DTD" + stars + "Perfect Compilation", report(f));
 	}
 
 	/**
