@@ -1352,10 +1352,10 @@ return action;
       }
       int index = -1;
       int start = _text1.getCaretPosition();
-      // "From top" applies only to the first search of a sequence. recherche_en_cours stays true
-      // until a cancel or a single-search close resets it, so later "next" searches continue from
-      // the caret.
-      if (_searchdialog.isFromTop() && !recherche_en_cours)
+      // "From top" applies only to the first downward search of a sequence. recherche_en_cours stays
+      // true until a cancel or a single-search close resets it, so later "next" searches continue
+      // from the caret.
+      if (_searchdialog.isDown() && _searchdialog.isFromTop() && !recherche_en_cours)
       {
         start = 0;
         recherche_en_cours=true;

@@ -201,6 +201,8 @@ public class TabbedPreference extends JDialog {
             setAttributesTagBody(pref.getAttributesTagBody().getAttributes());
         if(pref.getAttributesSampleText()!=null)
             setAttributesSampleText(pref.getAttributesSampleText().getAttributes());
+        // The font panel shows the set of the chosen text again, as StylePreference.setVisible does.
+        _stylepreference.fd.setAttributes(_stylepreference.TextToAttr(_stylepreference.selection));
         // The file fields are filled only when all three values are non-null. If any one is null,
         // all three fields keep their current text.
         if(pref.getDTDFile()!=null && pref.getDefaultDirectorie()!=null && pref.getDefaultStyle()!=null) {
@@ -215,6 +217,7 @@ public class TabbedPreference extends JDialog {
                     getToolbarconf()[j].setGroupe(tools[i].getGroupe());
                     getToolbarconf()[j].setPosition(tools[i].getPosition());
                 }
+        _toolbarconfiguration.getetat(_toolbarconfiguration.index);
       }
   }
 
@@ -941,12 +944,14 @@ public class TabbedPreference extends JDialog {
     }
 
   /**
-   * A fresh snapshot of every tab is taken on each call. The toolbar array, however, is the live
-   * one shared with the Toolbarconfiguration tab.
+   * A fresh snapshot of every tab is taken on each call, the toolbar states included.
    */
   public Preference getPreference() {
+    Tooletat[] tools = new Tooletat[getToolbarconf().length];
+    for(int i=0;i<tools.length;i++)
+        tools[i] = new Tooletat(getToolbarconf()[i].getNom(), getToolbarconf()[i].getVisible(), getToolbarconf()[i].getGroupe(), getToolbarconf()[i].getPosition());
     Preference pref = new Preference(getAttributesPlainText(), getAttributesTagBody(), getAttributesSampleText(),
-				     getBoth(), getDefaultDirectorie(), getDTDFile(), getColorDefault(), getDefaultStyle(),getStrictDTD(), getToolbarconf(), getTagVisibility(), getSizeText(), getSizeTag());
+				     getBoth(), getDefaultDirectorie(), getDTDFile(), getColorDefault(), getDefaultStyle(),getStrictDTD(), tools, getTagVisibility(), getSizeText(), getSizeTag());
     return pref;
     }
 

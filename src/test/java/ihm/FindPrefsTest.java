@@ -82,6 +82,23 @@ public class FindPrefsTest
 	}
 
 	@Test
+	public void regexUpFromTopSelectsTheNearestMatchAbove() throws Exception
+	{
+		final MainFrame f = start();
+		final SearchDialog sd = f._searchdialog;
+		Frames.edt(new Runnable() { public void run()
+		{
+			Frames.item(f, "Find").doClick();
+			f._text1.m_monitor.setCaretPosition(TEXT.length());
+			sd.text.setText("d[a-z]");
+			Frames.click(sd, "Regular Expression");
+			Frames.click(sd, "up");
+			sd.getFind().doClick();
+			assertEquals(TEXT.lastIndexOf("de"), f._text1.getSelectionStart());
+		}});
+	}
+
+	@Test
 	public void preferenceCancelOkAndToolbar() throws Exception
 	{
 		final MainFrame f = start();
@@ -113,6 +130,23 @@ public class FindPrefsTest
 			Frames.click(d, "ok");
 		}});
 		assertTrue(f._strictDTD);
+		assertEquals(13, Frames.buttons(f));
+		assertTrue(StyleConstants.isBold(f._text1.getStyledDocument().getCharacterElement(1).getAttributes()));
+		// Edits on the Fonts and Toolbar tabs, then Cancel: opened again, the dialog shows the preferences in force, and ok keeps them.
+		open(f, "Preference", "Save");
+		changeFontAndToolbar(d);
+		Frames.edt(new Runnable() { public void run()
+		{
+			Frames.find(d, JTabbedPane.class).setSelectedIndex(1);
+			Frames.click(d, "Cancel");
+		}});
+		open(f, "Preference", "Save");
+		Frames.edt(new Runnable() { public void run()
+		{
+			assertTrue(Frames.button(d, "Bold").isSelected());
+			assertFalse(Frames.button(d, "Visible").isSelected());
+			Frames.click(d, "ok");
+		}});
 		assertEquals(13, Frames.buttons(f));
 		assertTrue(StyleConstants.isBold(f._text1.getStyledDocument().getCharacterElement(1).getAttributes()));
 	}
