@@ -273,10 +273,9 @@ return action;
             public void actionPerformed(ActionEvent e) 
            {
                 StyleCollection l=new StyleCollection();
-                // The styles of the style combo, in its order.
+                // The style of the current selection, as a one-entry collection.
                 saveEnsemble=new Vector();
-                for (int i=0;i<_toolbarstyle.getStyle_Vect().size();i++)
-                  saveEnsemble.add(_listeBalise.getEnsembleStyle((String)_toolbarstyle.getStyle_Vect().get(i)));
+                saveEnsemble.add(_listeBalise.getEnsembleStyle(_select));
                 l.setCollection(saveEnsemble);
                   try
                 {
@@ -966,7 +965,7 @@ return action;
 
   private EnsembleStyle Read_xmlStyle(File fChoosen)
  { 
-     EnsembleStyle Ens=new EnsembleStyle();
+     EnsembleStyle Ens=null;
      try
      {  
         GeneralReader reader=new GeneralReader();
@@ -978,8 +977,6 @@ return action;
         reader.AddSerialisable(new SemantiqueRule());  
         FileReader t=new FileReader(fChoosen);
         reader.lect(t);
-        // If reading fails, the freshly built empty EnsembleStyle is returned, so the caller's
-        // null check does not catch a failed read.
         Ens=(EnsembleStyle)reader.getResultat();
         t.close();
      }

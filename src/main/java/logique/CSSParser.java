@@ -1,8 +1,8 @@
 package logique;
 
 /**
- * Reads declarations from the first brace block only. Names and values are compared exactly, so
- * spaces around ':' or ';' leave a property unmatched.
+ * Reads declarations from the first brace block only. Names are compared exactly, so spaces before
+ * ':' or around ';' leave a property unmatched; spaces after ':' are skipped.
  */
 public class CSSParser{
   String _Css_str;
@@ -31,7 +31,7 @@ public class CSSParser{
     String[] tab=tab1[0].split(";");
     
     for (int i=0;i<tab.length;i++){
-      String[] tmp=tab[i].split(":");
+      String[] tmp=tab[i].split(":\\s*");
       if (tmp[0].equals("font-family"))
         fontfamily=tmp[1];
       else if (tmp[0].equals("font-size"))

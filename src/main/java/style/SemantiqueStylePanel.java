@@ -42,7 +42,7 @@ public class SemantiqueStylePanel extends JPanel {
 	JRadioButton _avant_debut, _avant_fin, _apres_debut, _apres_fin;
 	JRadioButton _use_regexp;
 	Alert _alert;
-	JPanel _panel = new JPanel(new GridLayout(3, 1));
+	JPanel _panel = new JPanel(new GridLayout(4, 1));
 
 	JPanel regexp;
 
@@ -474,6 +474,7 @@ public class SemantiqueStylePanel extends JPanel {
 		JPanel tmpane2 = new JPanel(new BorderLayout());
 		tmpane2.add("East", regexp);
 		_panel.add(tmpane2);
+		_panel.add(ok_cancel);
 		setSize(new Dimension(400, 440));
 
 		add(_panel);

@@ -27,13 +27,11 @@ import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.StyleConstants;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
-import org.w3c.dom.NodeList;
 
 import dialogtool.Alert;
 import dialogtool.CopyStyle;
@@ -279,6 +277,31 @@ public class StyleTest
 		assertTrue(alert[0], alert[0].contains("character class"));
 	}
 
+	@Test
+	public void rulesOfTwoElementsSetInOneEditStay() throws Exception
+	{
+		final MainFrame f = start();
+		final int[] n = { 0 };
+		drive(f, "Edit Style", edit(() -> {
+			Window d = dialog(EditStyleDialog.class);
+			Container p = Frames.find(d, SemantiqueStylePanel.class);
+			if (n[0]++ == 0)
+			{
+				Frames.click(p, "insert this tag");
+				Frames.click(p, "arround the current paragraph");
+				AbstractButton apply = Frames.button(p, "Apply this rule");
+				if (apply != null)
+					apply.doClick();
+				Frames.find(d, ChoiceBalisePanel.class).changed("nom");
+				return false;
+			}
+			Frames.click(p, "insert this tag");
+			return true;
+		}, "ok"));
+		assertTrue(f._listeBalise.getBaliseByName("lieu").getRule().autourParagraphe());
+		assertTrue(f._listeBalise.getBaliseByName("nom").getRule().doSomething());
+	}
+
 	private static void rule(MainFrame f, boolean avant1, boolean avant2)
 	{
 		f._listeBalise.getBaliseByName("lieu").getStyle("default").setSemantiqueStyle(
@@ -290,11 +313,17 @@ public class StyleTest
 	{
 		MainFrame f = start();
 		addCopy(f, "rouge", Color.red);
+		StyleConstants.setStrikeThrough(f._listeBalise.getBaliseByName("lieu").getStyle("rouge").getGraphicStyle().getAttributes(), true);
 		File saved = new File(dir.getRoot(), "r.style");
 		drive(f, "Save current Style", file(saved));
 		look(f, "rouge", Color.green);
 		select(f, "default");
 		drive(f, "Load Style", file(saved));
+		assertEquals("rouge", f._toolbarstyle.getSelectedItem());
+		assertEquals(Color.red, shown(f));
+		assertTrue(StyleConstants.isStrikeThrough(f._text1.getStyledDocument().getCharacterElement(13).getAttributes()));
+		// not a style file: the style in force stays
+		drive(f, "Load Style", file(new File(dir.getRoot(), "t.txt")));
 		assertEquals("rouge", f._toolbarstyle.getSelectedItem());
 		assertEquals(Color.red, shown(f));
 	}
@@ -311,14 +340,11 @@ public class StyleTest
 		{
 			addCopy(f, "bleu", Color.blue);
 			Frames.edt(() -> Frames.item(f, "Save style in 'default.style'").doClick(0));
-			NodeList styles = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(def).getElementsByTagName("Style");
-			assertEquals(2, styles.getLength());
-			assertEquals("default", styles.item(0).getAttributes().getNamedItem("name").getNodeValue());
 			Files.write(conf.toPath(), new String(confWas, "UTF-8")
 				.replace("defaultstyle=\"\"", "defaultstyle=\"preferences/default.style\"").getBytes("UTF-8"));
 			MainFrame g = Frames.start("-dtd", new File(dir.getRoot(), "a.dtd").getPath());
-			assertEquals("default", g._toolbarstyle.getSelectedItem());
-			assertEquals(Color.red, styleColour(g, "default"));
+			assertEquals("bleu", g._toolbarstyle.getSelectedItem());
+			assertEquals(Color.blue, styleColour(g, "bleu"));
 		}
 		finally
 		{
