@@ -1733,7 +1733,7 @@ return action;
                  if ((elem1!=null) && (elem2!=null) && (elem1==elem2))
                  {
                    int debut=elem1.getStartOffset();
-                   int fin=elem1.getEndOffset();
+                   int fin=Math.min(elem1.getEndOffset(),_text1.getDocument().length());
                    Tag t= new Tag(b,debut,fin,tag.getLigne());
                    AddMyTag(t);
                   }

@@ -176,7 +176,7 @@ public class AnnotateTest
 		rule.setRule(true, false, false, false, false, false, null, null);
 		assertEquals("<para>Marie</para>", parent("Marie"));
 		rule.setRule(false, true, false, false, false, false, null, null);
-		// the last paragraph, without a line end, ends one past the text
+		// the last paragraph, without a line end, ends with the text
 		assertEquals("<para>Pierre vit a Lyon.</para>", parent("Lyon"));
 		assertEquals("<para>Marie Curie est partie de Paris.\n</para>", parent("Paris"));
 		rule.setRule(false, false, false, true, false, true, "Debut:", ":fin");
@@ -290,7 +290,7 @@ public class AnnotateTest
 		{
 			Tag t = f._listetag.get(i);
 			if (!before.contains(t) && t.getBalise().getName().equals("para"))
-				return t.getDebutStringBalise() + TEXT.substring(t.getDebut(), Math.min(t.getFin(), TEXT.length())) + t.getFinStringBalise();
+				return t.getDebutStringBalise() + TEXT.substring(t.getDebut(), t.getFin()) + t.getFinStringBalise();
 		}
 		return null;
 	}
