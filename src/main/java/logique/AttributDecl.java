@@ -146,12 +146,12 @@ private void writeObject(ObjectOutputStream out) throws IOException
   out.writeUTF(_valueDefault);
   out.writeUTF(_value);
   out.writeUTF(_clause);
+  out.writeBoolean(_enum);
+  out.writeObject(_valueVect);
   }
 
   /**
    * Empty strings read back as null, so a real empty value does not survive a round trip.
-   * _valueVect and _enum are not written, so an enumerated attribute comes back with no list and
-   * _enum false.
    */
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException 
   {
@@ -160,6 +160,8 @@ private void writeObject(ObjectOutputStream out) throws IOException
     _valueDefault=in.readUTF();
     _value=in.readUTF();
     _clause=in.readUTF();
+    _enum=in.readBoolean();
+    _valueVect=(Vector)in.readObject();
     if (_aname.length()==0) _aname=null;
     if (_valueDefault.length()==0) _valueDefault=null;
     if (_value.length()==0) _value=null;

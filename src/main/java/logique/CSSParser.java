@@ -45,11 +45,10 @@ public class CSSParser{
       else if (tmp[0].equals("font-weight"))
         fontweight=tmp[1];
       else if (tmp[0].equals("text-decoration")){
-        // Only one decoration per declaration is recognised; "underline line-through" matches
-        // neither.
-        if (tmp[1].equals("underline"))
+        // "underline line-through" sets both.
+        if (tmp[1].startsWith("underline"))
           underline=true;
-        if (tmp[1].equals("line-through"))
+        if (tmp[1].endsWith("line-through"))
           linethrough=true;
       }
       else if (tmp[0].equals("vertical-align")){

@@ -45,7 +45,7 @@ out.write("  </Balise>\n");
 
 public void WriteXML(PrintWriter out){
 
-out.write("<couplehash name=\""+baliseName+"\">\n");
+out.write("<couplehash name=\""+baliseName+"\" numero=\""+numero+"\">\n");
 
 style.WriteXML(out);
 out.write("</couplehash>");
@@ -61,6 +61,9 @@ public void lectXML(Attributes attributes,Vector construct)
 LogFile.println("CoupleHash::lectXML"+attributes+"taille:"+attributes.getLength()+"nom"+attributes.getValue(0));
 baliseName=attributes.getValue("name");
 LogFile.println("BaliseName"+attributes.getValue("name"));
+// Files written before the order number was stored have none; the entry then keeps order 0.
+if(attributes.getValue("numero")!=null)
+  numero=Integer.parseInt(attributes.getValue("numero"));
 style=(Style)construct.get(0);
 }
 

@@ -164,12 +164,12 @@ public void WriteXML2(PrintWriter out)
         out.write(new String("color:"+col+";"));
         col = new String(getHtmlColor(StyleConstants.getBackground(attr)));
         // The separator comes before each optional property, so the output never ends in a
-        // trailing semicolon. Underline and line-through each emit their own text-decoration, so
-        // when both are set the later one wins in CSS.
+        // trailing semicolon. Underline and line-through share one text-decoration, since a
+        // second declaration would override the first.
         out.write(new String("background-color:"+col));
         if (StyleConstants.isUnderline(attr))
           {
-            at = new String(";text-decoration:underline");
+            at = new String(";text-decoration:underline"+(StyleConstants.isStrikeThrough(attr)?" line-through":""));
             out.write(at);
           }
         if (StyleConstants.isItalic(attr))
@@ -182,7 +182,7 @@ public void WriteXML2(PrintWriter out)
            at = new String(";font-weight:bold");
            out.write(at);
           }
-        if (StyleConstants.isStrikeThrough(attr))
+        if (StyleConstants.isStrikeThrough(attr) && !StyleConstants.isUnderline(attr))
           {
            at = new String(";text-decoration: line-through");
            out.write(at);
@@ -219,7 +219,7 @@ public void WriteXML2(PrintWriter out)
       out.write(new String("background-color:"+col));
       if (StyleConstants.isUnderline(attr))
         {
-          at = new String(";text-decoration:underline");
+          at = new String(";text-decoration:underline"+(StyleConstants.isStrikeThrough(attr)?" line-through":""));
           out.write(at);
         }
       if (StyleConstants.isItalic(attr))
@@ -232,7 +232,7 @@ public void WriteXML2(PrintWriter out)
          at = new String(";font-weight:bold");
          out.write(at);
         }
-      if (StyleConstants.isStrikeThrough(attr))
+      if (StyleConstants.isStrikeThrough(attr) && !StyleConstants.isUnderline(attr))
         {
          at = new String(";text-decoration: line-through");
          out.write(at);

@@ -57,8 +57,8 @@ public class PColor implements XmlSerialisable{
 	public void lectXML(Attributes attributes, Vector construct) {
 		  tools.LogFile.println("**********TAILLE "+construct.size());
 		  this._colorDefault=new Vector();
-		  // An empty child list throws here before the loop runs.
-		  tools.LogFile.println("construct "+construct.get(0).getClass().getName());
+		  if (construct.size()>0)
+			  tools.LogFile.println("construct "+construct.get(0).getClass().getName());
 		  for(int i=0;i< construct.size();i++)
 		  {
 			  tools.LogFile.println("construct "+i+construct.get(i).getClass().getName());	

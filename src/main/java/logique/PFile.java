@@ -54,13 +54,17 @@ public class PFile implements XmlSerialisable {
 	 */
 	public void WriteXML(PrintWriter out) {
 		out.write("<File ");
-		// Values are written as they are. A null field is written as the text "null", and reading
-		// it back gives the string "null", not null.
-		out.write(" directorie=\""+_defaultDirectorie+"\""
-				  + " dtdfile=\""+_dtdfile +"\""
-				  + " defaultstyle=\""+_default_style+"\"");
+		// Values are escaped so that "&", "<" or a double quote reads back as it was. A null field is
+		// written as the text "null", and reading it back gives the string "null", not null.
+		out.write(" directorie=\""+echappe(_defaultDirectorie)+"\""
+				  + " dtdfile=\""+echappe(_dtdfile) +"\""
+				  + " defaultstyle=\""+echappe(_default_style)+"\"");
 		out.write("/>\n");
 
+	}
+
+	private static String echappe(String s) {
+		return (""+s).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 
 	/**

@@ -50,11 +50,13 @@ public class Tag implements Serializable
     }
     /**
      * Written as two UTF strings, in this order; readObject must read them back in the same order.
+     * A null value, left by a declaration without a default, is written as "", which the program
+     * treats as no value.
      */
     private void writeObject(ObjectOutputStream out) throws IOException 
     {
       out.writeUTF(_name) ;
-      out.writeUTF(_value) ;
+      out.writeUTF(_value==null ? "" : _value) ;
     }
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException 
     {
@@ -145,7 +147,7 @@ public class Tag implements Serializable
       AttributValue y = (AttributValue)AttributValues.get(i) ;
       for (int j=0;j<AttributValuestmp.size();j++) {
 	if (((AttributValue)AttributValuestmp.get(j))._name.equals(y._name)) {
-	  ((AttributValue)AttributValuestmp.get(j))._value = new String( y._value) ;
+	  ((AttributValue)AttributValuestmp.get(j))._value = y._value ;
 	  break ;
 	}
       }

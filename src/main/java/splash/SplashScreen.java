@@ -193,7 +193,7 @@ LogFile.println("here");
       LogFile.println( n+"is Loading");
     }
     finished = true;
-    setText("startup.loading");
+    setText(resbundle.getString("startup.loading"));
     stop();
   }
 

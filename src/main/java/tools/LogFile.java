@@ -240,6 +240,11 @@ public class LogFile
         if (logfile == null)
         {
             init();
+            // init leaves the stream null when ./bugreport is absent; the record is then dropped.
+            if (logfile == null)
+            {
+                return;
+            }
         }
 
         // The elapsed milliseconds are printed with no separator before the bytes; for example,
@@ -256,6 +261,10 @@ public class LogFile
         if (logfile == null)
         {
             init();
+            if (logfile == null)
+            {
+                return;
+            }
         }
         logfile.print(System.currentTimeMillis() - profile);
         logfile.write(b);

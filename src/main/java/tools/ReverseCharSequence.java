@@ -22,14 +22,14 @@ public class ReverseCharSequence implements CharSequence {
 
     public CharSequence subSequence(int start, int end) {
         String result = null;
-        int taille = end - start + 1;
+        int taille = end - start;
         char[] buff2 = new char[taille];
         for (int i = 0; i < taille; i++)
-            buff2[i] = buff[end - i];
+            buff2[i] = charAt(start + i);
         return String.copyValueOf(buff2);
     }
 
     public String toString() {
-        return new String(buff);
+        return subSequence(0, length()).toString();
     }
 }

@@ -151,17 +151,23 @@ public class FindPrefsTest
 		assertTrue(StyleConstants.isBold(f._text1.getStyledDocument().getCharacterElement(1).getAttributes()));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void preferenceSaveIsReadBackAtTheNextStart() throws Exception
 	{
 		File conf = new File("preferences/xmljava.conf");
 		byte[] shipped = Files.readAllBytes(conf.toPath());
 		MainFrame f = start();
+		final String folder = new File(dir.getRoot(), "R&D \"2\"").getPath();
 		try
 		{
 			final Dialog d = open(f, "Preference", "Save");
 			changeFontAndToolbar(d);
-			Frames.edt(new Runnable() { public void run() { Frames.click(d, "Save"); Frames.click(d, "Cancel"); }});
+			Frames.edt(new Runnable() { public void run()
+			{
+				Frames.find(d, TabbedPreference.FilePreference.class)._workingfolder_field.setText(folder);
+				Frames.click(d, "Save");
+				Frames.click(d, "Cancel");
+			}});
 			Frames.close(f);
 			MainFrame g = start();
 			assertTrue(StyleConstants.isBold(g._pref.getAttributesPlainText().getAttributes()));
@@ -169,6 +175,23 @@ public class FindPrefsTest
 			for (Tooletat t : g._pref.getToolbarconf())
 				assertEquals(t.getNom(), !t.getNom().equals("Export to HTML"), t.getVisible());
 			assertEquals(f._tabbedPref.getColorDefault(), g._pref.getColorDefault());
+			assertEquals(folder, g._pref.getDefaultDirectorie());
+		}
+		finally
+		{
+			Files.write(conf.toPath(), shipped);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void preferencesWithNoDefaultColourLoad() throws Exception
+	{
+		File conf = new File("preferences/xmljava.conf");
+		byte[] shipped = Files.readAllBytes(conf.toPath());
+		try
+		{
+			Files.write(conf.toPath(), new String(shipped, "UTF-8").replaceAll("(?s)<Colors>.*</Colors>", "<Colors>\n</Colors>").getBytes("UTF-8"));
+			assertTrue(start()._pref.getColorDefault().isEmpty());
 		}
 		finally
 		{
