@@ -8,13 +8,15 @@ import javax.swing.JFrame;
 import javax.swing.text.PlainDocument;
 import javax.swing.text.SimpleAttributeSet;
 
+import tools.LogFile;
+
 public class Printer
 {
 	// PrintingOptions defaults
 	public static String font = "Monospaced";
 	/**
 	 * All settings are strings and are parsed on every print call; a non-numeric value raises an
-	 * exception that the catch below silently drops.
+	 * exception that the catch below logs, and nothing is printed.
 	 */
 	public static String fontSize = "10";
 	public static String lineNumbers = "off";
@@ -65,6 +67,7 @@ public class Printer
 		}
 		catch( Exception ioe )
 		{
+			LogFile.println( ioe );
 		};
 	}
 };

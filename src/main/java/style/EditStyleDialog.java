@@ -152,13 +152,14 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener, Fo
 	}
 
 	/**
-	 * Keeps the set as both current and saved style and fills the tag list from it.
+	 * Keeps the set as current style and a copy of it as saved style, and fills the tag list from
+	 * it.
 	 */
 	public void setEnsembleStyle(EnsembleStyle en)
 	{
 		_ensemble_style=en;
-		// After setSave the saved style is a copy, so the edits made on en do not reach it.
-		_ancien_style=_save ? (EnsembleStyle)en.clone() : en;
+		// The saved style is a copy, so the edits made on en do not reach it.
+		_ancien_style=(EnsembleStyle)en.clone();
 		_baliseChoice.setData(en);
 	}
 
@@ -176,7 +177,8 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener, Fo
 	}
 
 	/**
-	 * The style sets given from now on are saved as a copy, which Cancel puts back.
+	 * Sets the save flag. setEnsembleStyle keeps a copy of each style set, which Cancel puts back,
+	 * with or without it.
 	 */
 	public void setSave()
 	{

@@ -148,6 +148,14 @@ public class SemantiqueStylePanel extends JPanel {
 				_regexp2.setEnabled(true);
 			} else {
 				regexp.setEnabled(false);
+				_avant_debut.setEnabled(false);
+				_avant_fin.setEnabled(false);
+				_apres_debut.setEnabled(false);
+				_apres_fin.setEnabled(false);
+				_tag_debut.setEnabled(false);
+				_tag_fin.setEnabled(false);
+				_regexp1.setEnabled(false);
+				_regexp2.setEnabled(false);
 			}
 			// This is set last, after the pattern rows have been prepared for either case.
 			_use_regexp.setSelected(r);

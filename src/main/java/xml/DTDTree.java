@@ -270,6 +270,10 @@ public class DTDTree {
             if (dtditem.getClass().getName().equals("com.wutka.dtd.DTDAny"))
                 return CreateAny();
 
+            // EMPTY content holds nothing: only the end marker.
+            if (dtditem.getClass().getName().equals("com.wutka.dtd.DTDEmpty"))
+                return CreateFinish();
+
             if (dtditem.getClass().getName().equals("com.wutka.dtd.DTDName"))
                 return CreateElement(((DTDName) dtditem).getValue());
 

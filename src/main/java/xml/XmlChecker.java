@@ -6,7 +6,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.XMLReader;
-import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.ext.DefaultHandler2;
 
 import tools.LogFile;
 
@@ -32,7 +32,7 @@ public class XmlChecker
 			this.error = true;
 			this.nb_ligne = nb_ligne;
 			this.nb_char = nb_char;
-			this.message = new String( message );
+			this.message = message;
 		}
 		public boolean getError()
 		{
@@ -53,7 +53,7 @@ public class XmlChecker
 	}
 
 	public class DTDValid
-		extends DefaultHandler
+		extends DefaultHandler2
 	{
 		public SAXParseException getException()
 		{
@@ -129,6 +129,18 @@ public class XmlChecker
 			this._error = true;
 		}
 
+		/**
+		 * An external entity declared in the checked text itself (its base is null) is read as
+		 * empty. The DTD its DOCTYPE names (GenerateXML writes the DTD the user loaded there),
+		 * read only by the strict check, and what that DTD includes are read as before.
+		 */
+		public InputSource resolveEntity(String name, String publicId, String baseURI, String systemId)
+		{
+			if (baseURI == null && !"[dtd]".equals(name))
+				return new InputSource(new StringReader(""));
+			return null;
+		}
+
 	}
 	
 	/**
@@ -149,6 +161,7 @@ public class XmlChecker
 			    parser.setFeature("http://apache.org/xml/features/validation/schema", strict);
 			    parser.setFeature("http://apache.org/xml/features/validation/schema-full-checking", strict);
 			    parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			    parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", strict);
 			   
 			// The string argument is parsed as XML content itself, not opened as a file path,
 			// despite its name.
@@ -156,6 +169,7 @@ public class XmlChecker
 			
 			parser.setContentHandler(handler);
 			parser.setErrorHandler(handler);
+			parser.setEntityResolver(handler);
 			parser.parse(buff);
 		}
 		

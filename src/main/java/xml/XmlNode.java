@@ -166,18 +166,22 @@ public class XmlNode
 							LogFile.println("apres swap condition "+((toCheck[index].getSoeur().getIndex()<toCheck[index+1].getSoeur().getIndex())
 							));
 						}
-						else 
-							if (toCheck[index].IsDebut() && !toCheck[index+1].IsDebut())
-							{
-								LogFile.println("condition 3 On Swappe "+index+" et "+(index +1));
-								swap(toCheck,index,index+1);
-								change=true;
-								index=0;
-							}							
 					}
+					else 
+						if (toCheck[index].IsDebut() && !toCheck[index+1].IsDebut())
+						{
+							// An opening and a closing at the same place: the closing comes first,
+							// so the tag that ends there closes before the next one opens.
+							LogFile.println("condition 3 On Swappe "+index+" et "+(index +1));
+							swap(toCheck,index,index+1);
+							change=true;
+							index=0;
+						}							
 				}
 			}
 			printBaliseNode(toCheck);
+			// A swap of this pass runs it again (from position 0) once the second pass is done.
+			boolean encore=change;
 			change=true;
 			while (change)
 			{
@@ -255,6 +259,7 @@ public class XmlNode
 					}
 				}
 			}
+			change=encore;
 		}
 		
 		this._node=toCheck;

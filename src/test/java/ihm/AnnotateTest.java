@@ -134,6 +134,10 @@ public class AnnotateTest
 		assertEquals(Arrays.asList("lettre", "signature"), Frames.palette(f));
 		assertEquals(0, f._listetag.size());
 		assertEquals(0, rows().size());
+		// an EMPTY element loads too, with no error window
+		choose("Load DTD File", Frames.write(dir.getRoot(), "c.dtd", "<!ELEMENT lettre (#PCDATA | saut)*>\n<!ELEMENT saut EMPTY>\n"));
+		assertEquals(Arrays.asList("lettre", "saut[Empty]"), Frames.palette(f));
+		assertFalse(f._dtdvalidator.isVisible());
 	}
 
 	@Test
@@ -166,6 +170,18 @@ public class AnnotateTest
 		// titre is not allowed in a para: its label is disabled and a click adds nothing
 		tag("Paris", "titre");
 		assertEquals(2, f._listetag.size());
+	}
+
+	@Test
+	public void anOuterTagAddedLastLeavesTheInnerLook() throws Exception
+	{
+		start();
+		tag("Le", "nom");
+		tag("Le voyage", "para");
+		StyleConstants.setForeground(f._listeBalise.getBaliseByName("para").getAttribut(), Color.RED);
+		tag(TEXT, "article");
+		Frames.edt(() -> f._text1.setDot(0));
+		assertEquals(Color.RED, StyleConstants.getForeground(f._text1.getStyledDocument().getCharacterElement(at("voyage")).getAttributes()));
 	}
 
 	@Test

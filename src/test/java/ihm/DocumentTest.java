@@ -165,6 +165,10 @@ public class DocumentTest
 		// the quick validation only checks that the XML is well formed
 		click(f, "Valid Quickly Document", null);
 		assertEquals("All 5 balises are declared in the DTD" + stars + "Perfect Compilation", report(f));
+		// and does not read the DTD the DOCTYPE names
+		assertTrue(dtd.delete());
+		click(f, "Valid Quickly Document", null);
+		assertEquals("All 5 balises are declared in the DTD" + stars + "Perfect Compilation", report(f));
 	}
 
 	/**
