@@ -9,6 +9,7 @@ import java.io.ObjectInputStream;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import logique.ListeBalise;
 import logique.ListeTag;
@@ -27,6 +28,7 @@ class MainFrame$11 extends AbstractAction
 
     public void actionPerformed( ActionEvent e )
 	{
+		FileInputStream istream = null;
 		try
 		{
 			SimpleFilter m_txtFilter = new SimpleFilter("xmldoc",
@@ -41,26 +43,39 @@ class MainFrame$11 extends AbstractAction
 			{
 				File fChoosen = m_chooser.getSelectedFile();
 				frame._directorie = m_chooser.getCurrentDirectory();
-				FileInputStream istream = new FileInputStream(
+				istream = new FileInputStream(
 					fChoosen );
 				ObjectInputStream in=new ObjectInputStream( istream );
-				frame._dtdfile=in.readUTF();
+				/* the whole file is read before the frame's state is replaced */
+				String dtdfile=in.readUTF();
+				ListeBalise listeBalise = (ListeBalise) in.readObject();
+				ListeTag listetag=(ListeTag) in.readObject();
+				String document=(String)in.readObject();
+				frame._dtdfile=dtdfile;
 				frame._listeBalise=new ListeBalise();
-				frame._listeBalise = (ListeBalise) in.readObject();
+				frame._listeBalise = listeBalise;
 
 				frame.initStyleButton();
-				frame._listetag=(ListeTag) in.readObject();
-				frame._text1.setDocument((String)in.readUTF());
+				/* the text is replaced under the tags it was shown with, the new ones come after */
+				frame._text1.setDocument(document);
+				frame._listetag=listetag;
+				frame._text1.setListeTag(frame._listetag);
+				frame._text1.repaintTag(frame._listetag);
 
 				frame._styleEditBalise.UpDate(frame._listeBalise);
 				frame._listetagihm.SetTag(frame._listetag,
 					frame._text1.getDocument(),frame._dtdtree);
 			}
-			frame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
 		}
 		catch ( Exception ex )
 		{
 		    LogFile.println(ex);
+		    JOptionPane.showMessageDialog(frame,"Error during reading of the document\n");
+		}
+		finally
+		{
+			try{if (istream!=null) istream.close();}catch(Exception e2){};
+			frame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
 		}
 	}
 }

@@ -9,10 +9,12 @@ import java.util.Vector;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import logique.Balise;
 import logique.EnsembleStyle;
 import logique.ListeBalise;
+import logique.ListeTag;
 import logique.Style;
 import logique.StyleCollection;
 import logique.Tag;
@@ -34,6 +36,11 @@ class MainFrame$13 extends AbstractAction
 
     public void actionPerformed( ActionEvent e )
 	{
+		/* the frame's state, put back when the document cannot be read */
+		String olddtd=frame._dtdfile, oldselect=frame._select;
+		ListeBalise oldbalises=frame._listeBalise;
+		ListeTag oldtags=frame._listetag;
+		Vector oldensemble=frame.saveEnsemble;
 		try
 		{
 			SimpleFilter m_txtFilter = new SimpleFilter("XML",
@@ -82,7 +89,8 @@ class MainFrame$13 extends AbstractAction
 					for (int i=0; i<oldliste.size(); i++)
 					{
 						Balise x=(Balise) oldliste.get(i);
-						frame._listeBalise.add(lstmp . getBaliseByName(x.getName()));
+						Balise styled=lstmp . getBaliseByName(x.getName());
+						if ( styled!=null ) frame._listeBalise.add(styled);
 					}
 					frame._select=ens . getStyleName();
 					frame.saveEnsemble . add( ens );
@@ -120,8 +128,10 @@ class MainFrame$13 extends AbstractAction
 					Balise b=(Balise) frame._listeBalise.getBaliseByName(tag.getBalise().getName());
 					if ( b==null )
 					{
+						/* a tag missing from the style list keeps the balise read from the document */
 						LogFile.println("DTD is not on this file");
-						System.exit(0);
+						b=tag.getBalise();
+						frame._listeBalise.add(b);
 					}
 					b . setListeAttribut(tag.getBalise().getListeAttribut());
 					tag . setBalise ( b );
@@ -137,7 +147,11 @@ class MainFrame$13 extends AbstractAction
 					}
 				}
 
+				/* the text is replaced under the tags it was shown with, the new ones come after */
+				ListeTag newtags=frame._listetag;
+				frame._listetag=oldtags;
 				frame._text1.load( new StringReader( _reader.getDocument()));
+				frame._listetag=newtags;
 				XmlNode test=new XmlNode();
 
 				test . Init( frame._listetag, frame._dtdtree );
@@ -150,11 +164,17 @@ class MainFrame$13 extends AbstractAction
 				frame._text1.repaintTag( frame._listetag);
 				frame.setTitle( fChoosen.getName());
 			}
-			frame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
 		}
 		catch ( Exception ex )
 		{
 		    LogFile.println(ex);
+		    frame._dtdfile=olddtd; frame._select=oldselect; frame._listeBalise=oldbalises;
+		    frame._listetag=oldtags; frame.saveEnsemble=oldensemble;
+		    JOptionPane.showMessageDialog(frame,"Error during reading of the document\n");
+		}
+		finally
+		{
+			frame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
 		}
 	}
 }

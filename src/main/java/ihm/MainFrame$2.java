@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import logique.EnsembleStyle;
 import logique.StyleCollection;
@@ -48,9 +49,10 @@ class MainFrame$2 extends Thread
                         fChoosen= new File( chooser.getSelectedFile().getAbsolutePath());
                         fChoosenStyle=new File( chooser.getSelectedFile().getAbsolutePath().substring(0,chooser.getSelectedFile().getAbsolutePath().length()-4)+".Style");
                 }
+		FileWriter t=null;
 		try
 		{
-			FileWriter t=new FileWriter(fChoosen);
+			t=new FileWriter(fChoosen);
 			PrintWriter pr = new PrintWriter( t, true );
 			pr.print( GenerateXML.GenerateXML(
 			owner.frame._text1 . getDocument( ),
@@ -66,12 +68,14 @@ class MainFrame$2 extends Thread
 			collection.WriteXML(pr);
 			pr.close();
 			t.close();
+			owner.frame.setTitle( fChoosen.getName());
 		}
 		catch ( Exception ex )
 		{
 			LogFile.println(ex);
+			JOptionPane.showMessageDialog(owner.frame,"Error during saving of the document\n");
 		}
+		finally{try{if (t!=null) t.close();}catch(Exception e2){};}
 		owner.frame.setCursor(Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR));
-		owner.frame.setTitle( fChoosen.getName());
 	}
 }

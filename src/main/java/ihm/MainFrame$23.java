@@ -52,25 +52,27 @@ class MainFrame$23 extends Thread
 					reader.AddSerialisable(new Style());
 					reader.AddSerialisable(new SemantiqueRule());
 					FileReader input=new FileReader(fChoosen);
-					reader.lect(input);
+					try{reader.lect(input);}finally{input.close();}
 					EnsembleStyle ensemble=(EnsembleStyle) reader.getResultat();
-					input.close();
 					owner.frame.AddStyle(ensemble);
 				} else if (chooser.getName(fChoosen).endsWith(".Style"))
 				{
 					reader.setType(2);
 				}
-				reader.AddSerialisable(new StyleCollection());
-				reader.AddSerialisable(new EnsembleStyle());
-				reader.AddSerialisable(new CoupleHash());
-				reader.AddSerialisable(new GraphicStyle());
-				reader.AddSerialisable(new Style());
-				reader.AddSerialisable(new SemantiqueRule());
-				FileReader input=new FileReader(fChoosen);
-				reader.lect(input);
-				StyleCollection collection=(StyleCollection)reader.getResultat();
-				input.close();
-				owner.frame.AddStyle((EnsembleStyle) collection.get(0));
+				/* an .xmlStyle file holds one style, read above; the others hold a collection */
+				if (!chooser.getName(fChoosen).endsWith(".xmlStyle"))
+				{
+					reader.AddSerialisable(new StyleCollection());
+					reader.AddSerialisable(new EnsembleStyle());
+					reader.AddSerialisable(new CoupleHash());
+					reader.AddSerialisable(new GraphicStyle());
+					reader.AddSerialisable(new Style());
+					reader.AddSerialisable(new SemantiqueRule());
+					FileReader input=new FileReader(fChoosen);
+					try{reader.lect(input);}finally{input.close();}
+					StyleCollection collection=(StyleCollection)reader.getResultat();
+					owner.frame.AddStyle((EnsembleStyle) collection.get(0));
+				}
 			}
 			catch ( Exception ex )
 			{

@@ -25,6 +25,7 @@ class MainFrame$3 extends AbstractAction {
      * Saves the DTD path and the tag list into a ".sav" file.
      */
     public void actionPerformed(ActionEvent e) {
+        FileOutputStream ostream = null;
         try {
             // Creates or empties "test.xml" in the working directory before the dialog opens.
             PrintWriter h = new PrintWriter(new FileOutputStream("test.xml"));
@@ -43,7 +44,7 @@ class MainFrame$3 extends AbstractAction {
 
                 frame._directorie = m_chooser.getCurrentDirectory();
 
-                FileOutputStream ostream = new FileOutputStream(fChoosen);
+                ostream = new FileOutputStream(fChoosen);
                 ObjectOutputStream p = new ObjectOutputStream(ostream);
 
                 // The DTD path must come first and the tag list second, because a reader has to
@@ -52,9 +53,11 @@ class MainFrame$3 extends AbstractAction {
                 p.writeObject(frame._listeBalise);
                 p.close();
             }
-            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         } catch (Exception s) {
             LogFile.println(s);
+        } finally {
+            try { if (ostream != null) ostream.close(); } catch (Exception s) { }
+            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 }

@@ -21,7 +21,7 @@ class MainFrame$38 extends AbstractAction {
         // The collision vector is checked before the selected range is styled.
         Vector v = frame.gereCollision(frame._text1.get_debut(),
                 frame._text1.get_debut() + frame._selectione.getTaille());
-        if (v != null || v.contains(frame._selectione.getBalise().getName()))
+        if (v != null && v.contains(frame._selectione.getBalise().getName()))
             frame._text1.select(frame._text1.get_debut(),
                     frame._text1.get_debut() + frame._selectione.getTaille(),
                     frame._selectione.getBalise().getAttribut());

@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import tools.LogFile;
 
@@ -24,6 +25,7 @@ class MainFrame$5 extends AbstractAction {
      * Saves the whole session to a ".xmldoc" file.
      */
     public void actionPerformed(ActionEvent e) {
+        FileOutputStream ostream = null;
         try {
             SimpleFilter m_txtFilter = new SimpleFilter("xmldoc", "XmlViewer SaveFile");
             JFileChooser m_chooser = new JFileChooser();
@@ -36,7 +38,7 @@ class MainFrame$5 extends AbstractAction {
                 // ".xmldoc" is always appended, even when the chosen name already ends with it.
                 File fChoosen = new File(m_chooser.getSelectedFile().getAbsolutePath() + ".xmldoc");
                 frame._directorie = m_chooser.getCurrentDirectory();
-                FileOutputStream ostream = new FileOutputStream(fChoosen);
+                ostream = new FileOutputStream(fChoosen);
                 ObjectOutputStream p = new ObjectOutputStream(ostream);
 
                 // Write order: DTD path, tag list, tag positions, then the document text, and a
@@ -44,13 +46,16 @@ class MainFrame$5 extends AbstractAction {
                 p.writeUTF(frame._dtdfile);
                 p.writeObject(frame._listeBalise);
                 p.writeObject(frame._listetag);
-                // writeUTF throws for text whose encoding exceeds 65535 bytes.
-                p.writeUTF(frame._text1.getDocument());
+                // Written as an object, since writeUTF throws past 65535 encoded bytes.
+                p.writeObject(frame._text1.getDocument());
                 p.close();
             }
-            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         } catch (Exception s) {
             LogFile.println(s);
+            JOptionPane.showMessageDialog(frame, "Error during saving of the document\n");
+        } finally {
+            try { if (ostream != null) ostream.close(); } catch (Exception s) { }
+            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 }
