@@ -220,11 +220,11 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
             } else
             {
                 decal-=2;
-                // End tags produce a row only when both kinds are shown; the indentation still
-                // decreases either way so nesting stays right.
+                // End tags produce a row only when both kinds are shown, indented like their start
+                // tag; the indentation still decreases either way so nesting stays right.
                 if(_both)
                 {
-                    for(j=0;j<decal;j++)
+                    for(j=0;j<decal+2;j++)
                                 {
                             affiche += " ";
                                 }

@@ -2,6 +2,8 @@ package ihm;
 
 import java.io.File;
 
+import javax.swing.JOptionPane;
+
 import logique.ListeTag;
 
 class MainFrame$17 extends Thread
@@ -32,6 +34,7 @@ class MainFrame$17 extends Thread
 		catch ( Exception ex )
 		{
 			System.out.println(ex);
+			JOptionPane.showMessageDialog(frame,"Error during reading of the text file\n");
 		}
 
 	}

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 class MainFrame$22 extends AbstractAction
 {
@@ -28,6 +29,6 @@ class MainFrame$22 extends AbstractAction
 		frame.setCursor(Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));
 		
 		Thread runner=new MainFrame$23(this,m_chooser);
-		runner.start();
+		SwingUtilities.invokeLater(runner);
 	}
 }

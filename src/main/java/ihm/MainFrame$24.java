@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import logique.EnsembleStyle;
 import logique.StyleCollection;
@@ -58,6 +59,7 @@ class MainFrame$24 extends AbstractAction
 		catch ( Exception ex )
 		{
 			ex . printStackTrace();
+			JOptionPane.showMessageDialog(frame,"Error during writing of the style file\n");
 		}
 		frame.setCursor(Cursor . getPredefinedCursor( Cursor . DEFAULT_CURSOR ));
 	}

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 class MainFrame$34 extends AbstractAction {
     final MainFrame frame;
@@ -16,8 +17,8 @@ class MainFrame$34 extends AbstractAction {
     }
 
     /**
-     * Opens a DTD: this prepares the chooser and cursor, then hands the dialog and parsing to a
-     * separate thread.
+     * Opens a DTD: this prepares the chooser and cursor, then hands the dialog and parsing to the
+     * event dispatch thread, after the current event.
      */
     public void actionPerformed(ActionEvent e) {
         SimpleFilter m_txtFilter = new SimpleFilter("dtd", "DTD File");
@@ -27,9 +28,9 @@ class MainFrame$34 extends AbstractAction {
         m_chooser.setFileFilter(m_txtFilter);
 
         frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        // The style vector is refreshed before the thread replaces the style toolbar.
+        // The style vector is refreshed before the runner replaces the style toolbar.
         frame._toolbarstyle.setVectEnsStyle(frame.CreateVectEnsStyle());
         Thread runner = new MainFrame$35(this, m_chooser);
-        runner.start();
+        SwingUtilities.invokeLater(runner);
     }
 }

@@ -35,18 +35,21 @@ class OpenSaveAction extends AbstractAction {
             if (m_chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
                 File fChoosen = m_chooser.getSelectedFile();
                 frame._directorie = m_chooser.getCurrentDirectory();
-                FileInputStream istream = new FileInputStream(fChoosen);
-                ObjectInputStream p = new ObjectInputStream(istream);
-                frame._dtdfile = p.readUTF();
-                frame._listeBalise = new ListeBalise();
-                frame._listeBalise = (ListeBalise) p.readObject();
-                frame.initStyleButton();
-                frame._styleEditBalise.UpDate(frame._listeBalise);
+                try (FileInputStream istream = new FileInputStream(fChoosen);
+                     ObjectInputStream p = new ObjectInputStream(istream)) {
+                    frame._dtdfile = p.readUTF();
+                    frame._listeBalise = new ListeBalise();
+                    frame._listeBalise = (ListeBalise) p.readObject();
+                    frame.initStyleButton();
+                    frame._styleEditBalise.UpDate(frame._listeBalise);
+                }
             }
-            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
         catch (Exception s) {
             LogFile.println(s);
+        }
+        finally {
+            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 }

@@ -62,5 +62,6 @@ class QuitAction extends AbstractAction {
         myquit.setSize(300, 110);
         myquit.setVisible(true);
         myquit.pack();
+        myquit.dispose();
     }
 }

@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import tools.LogFile;
 
@@ -34,19 +35,23 @@ class SaveXmlAction extends AbstractAction {
 
             frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             if (m_chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-                File fChoosen = new File(m_chooser.getSelectedFile().
-                        getAbsolutePath()
-                        + ".xml");
+                File fChoosen = m_chooser.getSelectedFile();
+                if (!fChoosen.getAbsolutePath().endsWith(".xml"))
+                    fChoosen = new File(fChoosen.getAbsolutePath()
+                            + ".xml");
                 frame._directorie = m_chooser.getCurrentDirectory();
 
                 PrintWriter ostream = new PrintWriter(new FileOutputStream(fChoosen));
                 ostream.flush();
                 ostream.close();
             }
-            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
         catch (Exception s) {
             LogFile.println(s);
+            JOptionPane.showMessageDialog(frame, "Error during writing of the file\n");
+        }
+        finally {
+            frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }
 }

@@ -31,6 +31,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -156,6 +157,9 @@ public class TabbedPreference extends JDialog {
        }
        catch (IOException ee) {
           LogFile.println(ee);
+          JOptionPane.showMessageDialog(TabbedPreference.this,"Unable to save the preferences ..."
+          +"\n"+"The file 'xmljava.conf' in the directory 'preferences'"
+          +"\n"+"cannot be written");
        }
 //      -----------------------------------------------------------------
      }

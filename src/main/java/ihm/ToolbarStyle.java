@@ -50,6 +50,7 @@ public void UpDate()
  Combostyle.setActionCommand("Combostyle");
  Combostyle.addActionListener(_master);
  this.add(Combostyle);
+ this.revalidate();
  this.setVisible(true);     
 }
 
