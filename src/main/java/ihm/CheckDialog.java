@@ -90,11 +90,10 @@ public class CheckDialog extends JScrollPane
 				p_name.add(najme);
 				_textfield=new JTextField(value,25);
 				System.out.println(new StringBuffer().append("##############CLAUSE    ::    ").append(clause).toString());
-				// When value is null, _value stays null, and clause 1 then throws a
-				// NullPointerException on equals.
+				// A null value (_value stays null) counts as no value, like an empty one.
 				if(clause==2)
 					_textfield.setEditable(false);
-				else if(clause ==1 && _value.equals(""))
+				else if(clause ==1 && (_value==null || _value.equals("")))
 				{
 					_textfield.setForeground(Color.RED);
 					// The placeholder is real document text, so a required field still holds it
@@ -190,11 +189,11 @@ public class CheckDialog extends JScrollPane
 		 		// When the marker is already present and a value exists, the last element is
 		 		// dropped, assuming the marker was added last.
 		 		if(!valueListe.contains(resbundle.getString("required"))) valueListe.add(resbundle.getString("required"));
-		 		else if(!_value.equals("")) valueListe.removeElementAt(valueListe.size()-1);
+		 		else if(_value!=null && !_value.equals("")) valueListe.removeElementAt(valueListe.size()-1);
 		 		}
 		 	else if(clause==0)
 		 	{
-		 	if(_value.equals("")) if(!valueListe.contains(resbundle.getString("implied"))) valueListe.add(resbundle.getString("implied"));
+		 	if(_value==null || _value.equals("")) if(!valueListe.contains(resbundle.getString("implied"))) valueListe.add(resbundle.getString("implied"));
 		 			
 		 		}
 			

@@ -364,11 +364,10 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
     			int fligne = _liste.getFirstVisibleIndex();
     			// If the selected row is already visible, the scroll position is left alone.
     			if (i>=fligne && i<=nb_ligne) return;
-    			// The target is scaled from the row index to the scroll range, then moved back by
-    			// half a view height so the row sits near the middle, clamped to 0. For example,
-    			// with i=30, max=3000, last visible index 10 and a height of 400, 9000 becomes
-    			// 8800. A last visible index of 0 raises an ArithmeticException.
-    			int nvalue = (i*max)/nb_ligne;
+    			// The target is scaled from the row index to the scroll range by the row count, then
+    			// moved back by half a view height so the row sits near the middle, clamped to 0. For
+    			// example, with i=30, max=3000, 100 rows and a height of 400, 900 becomes 700.
+    			int nvalue = (i*max)/_bnode.length;
     			Dimension d = getViewport().getExtentSize();
     			int modulo = max/d.height;
     			getViewport().getViewPosition();

@@ -604,7 +604,7 @@ return action;
     {
      _listetagihm.SetTag(_listetag,_text1.getDocument(),_dtdtree);
     }
-    _styleEditBalise.UpDate(_listeBalise);
+    if (_listeBalise!=null) _styleEditBalise.UpDate(_listeBalise);
     _text1.repaintTag(_listetag);
     UpDateTag();
 }
@@ -732,6 +732,7 @@ return action;
                   }
                   catch(Exception e)
                   {
+                   JOptionPane.showMessageDialog(MainFrame.this,"Error during reading of the text file\n");
                   }
                   finally{try{if (f!=null) f.close();}catch(Exception e2){};}
                 }
@@ -934,6 +935,7 @@ return action;
  final ListeBalise Read_xml(File fChoosen)
  {
       ListeBalise listeBalise=new ListeBalise();
+      FileReader t=null;
       try
       {
         GeneralReader reader=new GeneralReader();
@@ -944,7 +946,7 @@ return action;
         reader.AddSerialisable(new SemantiqueRule());  
         reader.AddSerialisable(new Balise());
         reader.AddSerialisable(new ListeBalise());
-        FileReader t=new FileReader(fChoosen);
+        t=new FileReader(fChoosen);
         reader.lect(t);
         t.close();
         ListeBalise tmp=(ListeBalise)reader.getResultat();
@@ -957,7 +959,8 @@ return action;
         }
         return listeBalise;
       }
-      catch(Exception e){  LogFile.println(e);  };  
+      catch(Exception e){  LogFile.println(e);  }
+      finally{try{if (t!=null) t.close();}catch(Exception e2){};}
       // On any read error an empty ListeBalise is returned, not null, so callers can still call
       // size() on the result.
       return listeBalise;  
@@ -1792,14 +1795,14 @@ return action;
        // The caret midpoint of the new tag is used to find it again. For example, 10..30 gives
        // position 20, which lies inside the tag just added.
        UpDateChild((_text1.get_debut()+_text1.get_fin())/2,true);
-     // The selection in the tag tree is set from a separate thread, after the synchronous refresh
-     // above.
-     new Thread(){
+     // The selection in the tag tree is set later on the event thread, after the synchronous
+     // refresh above.
+     SwingUtilities.invokeLater(new Runnable(){
      		public void run()
      		{
      		  MainFrame.this._listetagihm.select(MainFrame.this._listetagihm.getSelect());
      		}
-     }.start();
+     });
     }
 
     public JMenuBar create_JMenuBar()
@@ -2188,8 +2191,8 @@ public JToolBar createToolBar(Tooletat tooletat[])
     String defaulTextFile=null;
     // Command-line values override the file names stored in the preferences, since they are
     // assigned after them.
-    String defaulDTDFile=_pref.getDTDFile();
-    String defaulStyleFile=_pref.getDefaultStyle();
+    String defaulDTDFile=(_pref!=null)?_pref.getDTDFile():null;
+    String defaulStyleFile=(_pref!=null)?_pref.getDefaultStyle():null;
     int argIndex=0;
     // Each flag consumes the following argument as its value. Unrecognised arguments are skipped
     // one at a time, and a flag given as the last argument reads past the end of the array.
@@ -2223,11 +2226,11 @@ public JToolBar createToolBar(Tooletat tooletat[])
       if (defaulDTDFile!=null)
       {
         LectDTD(defaulDTDFile);
-        // The style toolbar and style history are created only when a DTD file is known. The
-        // toolbar code below uses _toolbarstyle unconditionally.
-        _toolbarstyle=new ToolbarStyle(this);
-        Style_Hist= new Vector();
       }
+      // The style toolbar and style history are created with or without a DTD file, since the
+      // toolbar code below uses _toolbarstyle unconditionally.
+      _toolbarstyle=new ToolbarStyle(this);
+      Style_Hist= new Vector();
       saveEnsemble= new java.util.Vector();
       _toolBar=createToolBar(_pref.getToolbarconf());
       ToolPanel=new javax.swing.JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -2275,7 +2278,7 @@ public JToolBar createToolBar(Tooletat tooletat[])
           if (mcolor!=null)
           {
             initDefaultColorDialog(mcolor);
-            _styleEditBalise.UpDate(_listeBalise);
+            if (_listeBalise!=null) _styleEditBalise.UpDate(_listeBalise);
           }
           setTitle("Untitled document");
           repaint_mypanel() ; 

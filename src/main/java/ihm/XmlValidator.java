@@ -243,8 +243,8 @@ public void Test(String filename, boolean strict)
     doc2.insertString(0,mess,attr);
     StyledDocument doc=m_monitor.getStyledDocument();
     
-    // Counts newlines to find the failing line; deb ends at the newline that begins it, and i at
-    // the next newline or the text end.
+    // Counts newlines to find the failing line (numbered from 1); deb ends just after the newline
+    // that begins it, and i at the next newline or the text end.
     int debut=0;
     int i;
     int deb=0;
@@ -252,17 +252,16 @@ public void Test(String filename, boolean strict)
       {
       if(filename.charAt(i)=='\n')
         debut++;
-      if(debut==e.getLineNumber())
-        deb=i;
-      if(debut>e.getLineNumber())
+      if(debut==e.getLineNumber()-1 && filename.charAt(i)=='\n')
+        deb=i+1;
+      if(debut>=e.getLineNumber())
         break;
       }
       
    MutableAttributeSet result=new SimpleAttributeSet();
    StyleConstants.setBackground(result,Color.red);
-   // The second argument is a length, not an end offset, so the red background runs from deb for i
-   // characters and may go past the failing line.
-   doc.setCharacterAttributes(deb,i,result,true);  
+   // The red background runs from deb over the length of the failing line.
+   doc.setCharacterAttributes(deb,i-deb,result,true);  
    repaint();
     }
   catch (Exception t){}; 

@@ -227,6 +227,22 @@ public class AnnotateTest
 	}
 
 	@Test
+	public void caretInATagBelowTheViewScrollsTheTreeToItsRow() throws Exception
+	{
+		String text = "";
+		for (int i = 0; i < 30; i++)
+			text += "ligne " + (char) ('A' + i) + "\n";
+		f = Frames.start(dir.getRoot(), text);
+		for (int i = 0; i < 30; i++)
+			Frames.tag(f, "nom", 8 * i, 8 * i + 7);
+		Frames.edt(() -> f._text1.setDot(1));
+		Frames.edt(() -> f._text1.setDot(8 * 15 + 1));
+		final javax.swing.JList l = f._listetagihm._liste;
+		assertEquals(30, l.getSelectedIndex());
+		assertTrue(l.getFirstVisibleIndex() <= 30 && 30 <= l.getLastVisibleIndex());
+	}
+
+	@Test
 	public void attributeTypedInThePaneIsSaved() throws Exception
 	{
 		start();
