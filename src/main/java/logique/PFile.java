@@ -56,15 +56,11 @@ public class PFile implements XmlSerialisable {
 		out.write("<File ");
 		// Values are escaped so that "&", "<" or a double quote reads back as it was. A null field is
 		// written as the text "null", and reading it back gives the string "null", not null.
-		out.write(" directorie=\""+echappe(_defaultDirectorie)+"\""
-				  + " dtdfile=\""+echappe(_dtdfile) +"\""
-				  + " defaultstyle=\""+echappe(_default_style)+"\"");
+		out.write(" directorie=\""+SemantiqueRule.echappeXML(_defaultDirectorie)+"\""
+				  + " dtdfile=\""+SemantiqueRule.echappeXML(_dtdfile) +"\""
+				  + " defaultstyle=\""+SemantiqueRule.echappeXML(_default_style)+"\"");
 		out.write("/>\n");
 
-	}
-
-	private static String echappe(String s) {
-		return (""+s).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 
 	/**

@@ -343,7 +343,7 @@ implements XmlSerialisable {
   }
 
   // Remplace les caracteres speciaux XML d'une valeur d'attribut
-  private static String echappeXML(String s) {
+  static String echappeXML(String s) {
     if (s==null) {
       return null;
     }

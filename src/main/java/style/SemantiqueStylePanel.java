@@ -91,6 +91,21 @@ public class SemantiqueStylePanel extends JPanel {
 	}
 
 	/**
+	 * Greys out the buttons and fields of the pattern rows (disabling the regexp panel that holds
+	 * them does not reach them).
+	 */
+	private void disablePatternRows() {
+		_avant_debut.setEnabled(false);
+		_avant_fin.setEnabled(false);
+		_apres_debut.setEnabled(false);
+		_apres_fin.setEnabled(false);
+		_tag_debut.setEnabled(false);
+		_tag_fin.setEnabled(false);
+		_regexp1.setEnabled(false);
+		_regexp2.setEnabled(false);
+	}
+
+	/**
 	 * Loads a rule into the controls, rebuilding the selected and enabled state that the button
 	 * listeners would have produced.
 	 */
@@ -106,14 +121,7 @@ public class SemantiqueStylePanel extends JPanel {
 			_arround_paragraphe.setEnabled(false);
 			_begin_end_document.setEnabled(false);
 			_use_regexp.setEnabled(false);
-			_avant_debut.setEnabled(false);
-			_avant_fin.setEnabled(false);
-			_apres_debut.setEnabled(false);
-			_apres_fin.setEnabled(false);
-			_tag_debut.setEnabled(false);
-			_tag_fin.setEnabled(false);
-			_regexp1.setEnabled(false);
-			_regexp2.setEnabled(false);
+			disablePatternRows();
 		} else {
 			_do_nothing.setSelected(false);
 			_do_it.setSelected(true);
@@ -148,14 +156,7 @@ public class SemantiqueStylePanel extends JPanel {
 				_regexp2.setEnabled(true);
 			} else {
 				regexp.setEnabled(false);
-				_avant_debut.setEnabled(false);
-				_avant_fin.setEnabled(false);
-				_apres_debut.setEnabled(false);
-				_apres_fin.setEnabled(false);
-				_tag_debut.setEnabled(false);
-				_tag_fin.setEnabled(false);
-				_regexp1.setEnabled(false);
-				_regexp2.setEnabled(false);
+				disablePatternRows();
 			}
 			// This is set last, after the pattern rows have been prepared for either case.
 			_use_regexp.setSelected(r);
@@ -237,14 +238,7 @@ public class SemantiqueStylePanel extends JPanel {
 		_arround_paragraphe.setEnabled(false);
 		_begin_end_document.setEnabled(false);
 		_use_regexp.setEnabled(false);
-		_avant_debut.setEnabled(false);
-		_avant_fin.setEnabled(false);
-		_apres_debut.setEnabled(false);
-		_apres_fin.setEnabled(false);
-		_tag_debut.setEnabled(false);
-		_tag_fin.setEnabled(false);
-		_regexp1.setEnabled(false);
-		_regexp2.setEnabled(false);
+		disablePatternRows();
 		_do_nothing.setVisible(true);
 		_do_it.setVisible(true);
 		_arround_balise.setVisible(true);
@@ -268,14 +262,7 @@ public class SemantiqueStylePanel extends JPanel {
 					_arround_paragraphe.setEnabled(false);
 					_begin_end_document.setEnabled(false);
 					_use_regexp.setEnabled(false);
-					_avant_debut.setEnabled(false);
-					_avant_fin.setEnabled(false);
-					_apres_debut.setEnabled(false);
-					_apres_fin.setEnabled(false);
-					_tag_debut.setEnabled(false);
-					_tag_fin.setEnabled(false);
-					_regexp1.setEnabled(false);
-					_regexp2.setEnabled(false);
+					disablePatternRows();
 				}
 			});
 		// Choosing "insert this tag" resets the placement to the default "around the current one".
@@ -293,14 +280,7 @@ public class SemantiqueStylePanel extends JPanel {
 					_arround_paragraphe.setEnabled(true);
 					_begin_end_document.setEnabled(true);
 					_use_regexp.setEnabled(true);
-					_avant_debut.setEnabled(false);
-					_avant_fin.setEnabled(false);
-					_apres_debut.setEnabled(false);
-					_apres_fin.setEnabled(false);
-					_tag_debut.setEnabled(false);
-					_tag_fin.setEnabled(false);
-					_regexp1.setEnabled(false);
-					_regexp2.setEnabled(false);
+					disablePatternRows();
 				}
 			});
 		// Each placement choice below deselects the other three and disables the pattern rows.
@@ -318,14 +298,7 @@ public class SemantiqueStylePanel extends JPanel {
 					_arround_paragraphe.setEnabled(true);
 					_begin_end_document.setEnabled(true);
 					_use_regexp.setEnabled(true);
-					_avant_debut.setEnabled(false);
-					_avant_fin.setEnabled(false);
-					_apres_debut.setEnabled(false);
-					_apres_fin.setEnabled(false);
-					_tag_debut.setEnabled(false);
-					_tag_fin.setEnabled(false);
-					_regexp1.setEnabled(false);
-					_regexp2.setEnabled(false);
+					disablePatternRows();
 				}
 			});
 		_arround_paragraphe.addActionListener(
@@ -341,14 +314,7 @@ public class SemantiqueStylePanel extends JPanel {
 					_arround_balise.setEnabled(true);
 					_begin_end_document.setEnabled(true);
 					_use_regexp.setEnabled(true);
-					_avant_debut.setEnabled(false);
-					_avant_fin.setEnabled(false);
-					_apres_debut.setEnabled(false);
-					_apres_fin.setEnabled(false);
-					_tag_debut.setEnabled(false);
-					_tag_fin.setEnabled(false);
-					_regexp1.setEnabled(false);
-					_regexp2.setEnabled(false);
+					disablePatternRows();
 				}
 			});
 		_begin_end_document.addActionListener(
@@ -364,14 +330,7 @@ public class SemantiqueStylePanel extends JPanel {
 					_arround_balise.setEnabled(true);
 					_arround_paragraphe.setEnabled(true);
 					_use_regexp.setEnabled(true);
-					_avant_debut.setEnabled(false);
-					_avant_fin.setEnabled(false);
-					_apres_debut.setEnabled(false);
-					_apres_fin.setEnabled(false);
-					_tag_debut.setEnabled(false);
-					_tag_fin.setEnabled(false);
-					_regexp1.setEnabled(false);
-					_regexp2.setEnabled(false);
+					disablePatternRows();
 				}
 			});
 		// This is the only path that enables the begin/end pattern rows and their labels.

@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
@@ -183,20 +184,12 @@ public class FindPrefsTest
 		}
 	}
 
-	@Test(timeout = 30000)
+	@Test
 	public void preferencesWithNoDefaultColourLoad() throws Exception
 	{
-		File conf = new File("preferences/xmljava.conf");
-		byte[] shipped = Files.readAllBytes(conf.toPath());
-		try
-		{
-			Files.write(conf.toPath(), new String(shipped, "UTF-8").replaceAll("(?s)<Colors>.*</Colors>", "<Colors>\n</Colors>").getBytes("UTF-8"));
-			assertTrue(start()._pref.getColorDefault().isEmpty());
-		}
-		finally
-		{
-			Files.write(conf.toPath(), shipped);
-		}
+		String conf = new String(Files.readAllBytes(new File("preferences/xmljava.conf").toPath()), "UTF-8");
+		MainFrame f = Frames.startWith(conf.replaceAll("(?s)<Colors>.*</Colors>", "<Colors>\n</Colors>"), new ArrayList<String>());
+		assertTrue(f._pref.getColorDefault().isEmpty());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package ihm;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -16,6 +17,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
@@ -61,6 +63,50 @@ class Frames
 	static MainFrame start(File dir, String text) throws Exception
 	{
 		return start("-dtd", write(dir, "a.dtd", DTD).getPath(), "-text", write(dir, "t.txt", text).getPath());
+	}
+
+	/**
+	 * Starts with conf as the preferences file (none if null), closing each message box with OK and
+	 * adding its text to messages, then puts the shipped file back.
+	 */
+	static MainFrame startWith(String conf, final List<String> messages, String... args) throws Exception
+	{
+		File file = new File("preferences/xmljava.conf");
+		byte[] shipped = Files.readAllBytes(file.toPath());
+		Thread ok = new Thread(() -> {
+			try
+			{
+				while (true)
+				{
+					Thread.sleep(100);
+					SwingUtilities.invokeLater(() -> {
+						JOptionPane p = showing(JOptionPane.class);
+						if (p != null)
+						{
+							messages.add(String.valueOf(p.getMessage()));
+							click(p, "OK");
+						}
+					});
+				}
+			}
+			catch (InterruptedException e)
+			{
+			}
+		});
+		try
+		{
+			if (conf == null)
+				file.delete();
+			else
+				Files.write(file.toPath(), conf.getBytes("UTF-8"));
+			ok.start();
+			return start(args);
+		}
+		finally
+		{
+			ok.interrupt();
+			Files.write(file.toPath(), shipped);
+		}
 	}
 
 	/** Lets the events the program posted to the event queue run. */
