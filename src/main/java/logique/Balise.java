@@ -90,9 +90,8 @@ public void AddStyle(String style)
  */
 public void AddStyle(String style,Style st)
   {
-  Style wanted=st;
   LogFile.println(new String("Balise::AddStyle("+style+")"));
-  _ensemble_de_style.AddStyle(style,(Style)wanted.clone());
+  _ensemble_de_style.AddStyle(style,(Style)st.clone());
   changeStyle(style);
   
   }

@@ -82,8 +82,7 @@ return baliseName+style.toString();
 public Object clone(){
 // Deep copy: the name and style are copied so the clone can be edited on its own; a null name or
 // style throws here.
-CoupleHash result= new CoupleHash(new String(baliseName),(Style)style.clone(),numero);
-return result;
+return new CoupleHash(new String(baliseName),(Style)style.clone(),numero);
 }
 
 }

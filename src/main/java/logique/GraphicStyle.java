@@ -39,8 +39,7 @@ public class GraphicStyle implements XmlSerialisable {
        // The first character, expected to be '#', is dropped and the rest is read in base 16. For
        // example, "#ff0000" gives 0xff0000, which is red. Missing or non-hex input throws.
        String strback =s.substring(1);
-       Color col = new Color(Integer.parseInt(strback,16));
-       return col;
+       return new Color(Integer.parseInt(strback,16));
     }
 
   /**
@@ -50,8 +49,7 @@ public class GraphicStyle implements XmlSerialisable {
   public Object clone()
       {
          // The attribute set is copied so the clone can be edited without changing this style.
-         GraphicStyle result = new GraphicStyle((SimpleAttributeSet)_simple_attributeSet.clone());
-         return result;
+         return new GraphicStyle((SimpleAttributeSet)_simple_attributeSet.clone());
       }
 
   //l'attribut graphique un objet SimpleAttributeSet (Voir Java.swing.doc)

@@ -52,7 +52,7 @@ public class ListeBalise extends Vector implements XmlSerialisable  {
         // The first match in list position is returned, so duplicate order values hide later tags.
         if(((Balise)get(i)).getOrder() ==  order)
           {
-            return ((Balise)get(i));
+            return (Balise)get(i);
           }
       }
       return null;
@@ -69,7 +69,7 @@ public class ListeBalise extends Vector implements XmlSerialisable  {
       {
         if(((Balise)get(i)).getName().equals(s))
           {
-            return ((Balise)get(i));
+            return (Balise)get(i);
           }
       }
       return null;

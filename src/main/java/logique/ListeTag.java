@@ -94,13 +94,13 @@ public class ListeTag implements Serializable {
         if(get(i).IsMe(debut,fin))
         {
           if(result == null)
-            result = (Tag) get(i);
+            result = get(i);
           else
           {
             // The smallest matching tag wins, that is, the innermost one. With "<=", a later tag
             // of equal size replaces an earlier one.
             if(get(i).getTaille()<= result.getTaille())
-              result = (Tag)get(i);
+              result = get(i);
           }
         }
       }
@@ -114,11 +114,11 @@ public class ListeTag implements Serializable {
         if(get(i).IsMe(caret))
         {
           if(result == null)
-            result = (Tag) get(i);
+            result = get(i);
           else
           {
             if(get(i).getTaille()<= result.getTaille())
-              result = (Tag)get(i);
+              result = get(i);
           }
         }
       }

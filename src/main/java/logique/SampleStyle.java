@@ -34,16 +34,14 @@ public class SampleStyle  implements XmlSerialisable {
 	private static Color htmlcolor2javacolor(String htmlColor)
 	{
 		String strback = htmlColor.substring(1);
-		Color col = new Color (Integer.parseInt(strback,16));
-		return col;
+		return new Color (Integer.parseInt(strback,16));
 	}
 	
 	public Object clone() 
 	{
 		// The attribute set is cloned, so the copy's own top-level attributes can change without
 		// affecting this one.
-		SampleStyle result=new SampleStyle((SimpleAttributeSet)_simple_attributeSet.clone());
-		return result;		
+		return new SampleStyle((SimpleAttributeSet)_simple_attributeSet.clone());
 		
 	}
 	
@@ -202,8 +200,8 @@ public class SampleStyle  implements XmlSerialisable {
 	static public SampleStyle IsMe(String name)
 	{
 		if(name.equals(style))
-		return(new SampleStyle());
-		return(null);
+		return new SampleStyle();
+		return null;
 	}
 	
 	/**

@@ -202,7 +202,7 @@ implements XmlSerialisable {
       result._regexp2=new String(_regexp2);;
     }
 
-    return (result);
+    return result;
   }
 
   
@@ -252,15 +252,15 @@ implements XmlSerialisable {
 
     try {
 
-      RE stub= new RE(regexp,0,RESyntax.RE_SYNTAX_EMACS);
+      RE re= new RE(regexp,0,RESyntax.RE_SYNTAX_EMACS);
       // Matches are searched only from index end onward, so text before end is never examined.
-      REMatch[] resultat=stub.getAllMatches(document,end);
+      REMatch[] resultat=re.getAllMatches(document,end);
       LogFile.println("GETENDREGEXP" +resultat);
 
       int result=-1;
 
       if (resultat.length==0) {
-        return (result);
+        return result;
       } else {
 
         int[] resultat_int= new int[resultat.length];
@@ -275,7 +275,7 @@ implements XmlSerialisable {
         // The array is sorted so that the first element is the smallest position, i.e. the nearest
         // match after end.
         Arrays.sort(resultat_int);
-        return(resultat_int[0]);
+        return resultat_int[0];
       }
     } catch (Exception e) {
       LogFile.println(e);
@@ -291,10 +291,10 @@ implements XmlSerialisable {
   public static int getBeginRegexp(String regexp, String document, int begin, boolean order) {
 
     try {
-      gnu.regexp.RE stub= new gnu.regexp.RE(regexp,0,RESyntax.RE_SYNTAX_EMACS);
+      gnu.regexp.RE re= new gnu.regexp.RE(regexp,0,RESyntax.RE_SYNTAX_EMACS);
       // Unlike getEndRegexp, the whole document is scanned here and the matches are filtered
       // against begin afterwards.
-      REMatch[] resultat=stub.getAllMatches(document);
+      REMatch[] resultat=re.getAllMatches(document);
 
       int result=-1;
       if (resultat.length==0) {
@@ -334,7 +334,7 @@ implements XmlSerialisable {
 
         // When matches exist but none lie before begin, taille is 0 and this index is -1; the
         // resulting exception is caught below and -1 is returned.
-        return (resultat_int[taille-1]);
+        return resultat_int[taille-1];
       }
     } catch (Exception e) {
       LogFile.println(e);
@@ -355,9 +355,9 @@ implements XmlSerialisable {
   // Nom de l'element XML selon le type d'ecriture
   public String getXMLName(int t) {
     if (t==2) {
-      return ("Completion");
+      return "Completion";
     } else {
-      return ("completion");
+      return "completion";
     }
   }
 

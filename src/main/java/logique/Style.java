@@ -89,19 +89,19 @@ Methode permettant de lire en XML les données d'un style.
     LogFile.println("ßßßßßßßßßßßßßßßßßßßßßconstruct "+construct.size());
 
     LogFile.println("construct 0"+construct.get(0).getClass().getName());
-    XmlSerialisable un=(XmlSerialisable)construct.get(0);
+    XmlSerialisable semantique=(XmlSerialisable)construct.get(0);
     LogFile.println("construct 1"+construct.get(1).getClass().getName());
-    XmlSerialisable deux=(XmlSerialisable)construct.get(1);
-    _styleGraphics=(GraphicStyle) deux;
-    _styleSemantique=(SemantiqueRule) un;
+    XmlSerialisable graphique=(XmlSerialisable)construct.get(1);
+    _styleGraphics=(GraphicStyle) graphique;
+    _styleSemantique=(SemantiqueRule) semantique;
   };
 
   public GraphicStyle getGraphicStyle() {
-    return (_styleGraphics);
+    return _styleGraphics;
   }
 
   public SemantiqueRule getSemantiqueStyle() {
-    return (_styleSemantique);
+    return _styleSemantique;
   }
 
   public void setGraphicStyle(GraphicStyle g) {
@@ -122,11 +122,11 @@ Methode permettant de lire en XML les données d'un style.
     LogFile.println("ßßßßßßßßßßßßßßßßßßßßßconstruct "+construct.size());
 
     LogFile.println("construct 0"+construct.get(0).getClass().getName());
-    XmlSerialisable un=(XmlSerialisable)construct.get(0);
+    XmlSerialisable semantique=(XmlSerialisable)construct.get(0);
     LogFile.println("construct 1"+construct.get(1).getClass().getName());
-    XmlSerialisable deux=(XmlSerialisable)construct.get(1);
-    _styleGraphics=(GraphicStyle) deux;
-    _styleSemantique=(SemantiqueRule) un;
+    XmlSerialisable graphique=(XmlSerialisable)construct.get(1);
+    _styleGraphics=(GraphicStyle) graphique;
+    _styleSemantique=(SemantiqueRule) semantique;
   };
 
 }

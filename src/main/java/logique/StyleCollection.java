@@ -18,7 +18,7 @@ Methode renvoyant le nom de l'element XML de la collection.
   }
 
   public void addEnsembleStyle(EnsembleStyle ens) {
-    add((Object) ens);
+    add(ens);
   }
 
   public void setCollection(Vector ensembles) {

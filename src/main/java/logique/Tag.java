@@ -44,9 +44,8 @@ public class Tag implements Serializable
     {
       if ((_name==null) || _value==null || _value.equals(""))
 	return "" ;
-      String result = new String(" "+_name+"=\""+_value+"\"") ;
+      return new String(" "+_name+"=\""+_value+"\"") ;
      
-      return result ;
     }
     /**
      * Written as two UTF strings, in this order; readObject must read them back in the same order.
@@ -67,8 +66,7 @@ public class Tag implements Serializable
   
   public String toString()
   {
-    String result = new String(_balise.toString()+" debut:"+_debut+" fin:"+_fin+"_nb_ligne"+_nb_ligne) ;
-    return result ;      
+    return new String(_balise.toString()+" debut:"+_debut+" fin:"+_fin+"_nb_ligne"+_nb_ligne) ;
   }
   public int nbAttribut() {
     return AttributValues.size() ;
@@ -111,7 +109,7 @@ public class Tag implements Serializable
     _debut = debut ;
     _fin = fin ;
     _nb_ligne = nb_ligne ;
-    Vector listattr = (Vector)balise.getListeAttribut() ;
+    Vector listattr = balise.getListeAttribut() ;
     AttributValues = new Vector(0,0) ;
     for (int i=0;i<listattr.size();i++) {
       LogFile.println(i) ;
@@ -135,7 +133,7 @@ public class Tag implements Serializable
    */
   public void setBalise(Balise b)
   {
-    Vector listattr = (Vector)b.getListeAttribut() ;
+    Vector listattr = b.getListeAttribut() ;
     Vector AttributValuestmp = new Vector(0,0) ;
     for (int i=0;i<listattr.size();i++) {
       
@@ -144,10 +142,10 @@ public class Tag implements Serializable
     }
     // keep the values of attributes that still exist in the new balise
     for (int i=0;i<AttributValues.size();i++) {
-      AttributValue y = (AttributValue)AttributValues.get(i) ;
+      AttributValue ancienne = (AttributValue)AttributValues.get(i) ;
       for (int j=0;j<AttributValuestmp.size();j++) {
-	if (((AttributValue)AttributValuestmp.get(j))._name.equals(y._name)) {
-	  ((AttributValue)AttributValuestmp.get(j))._value = y._value ;
+	if (((AttributValue)AttributValuestmp.get(j))._name.equals(ancienne._name)) {
+	  ((AttributValue)AttributValuestmp.get(j))._value = ancienne._value ;
 	  break ;
 	}
       }
@@ -248,8 +246,7 @@ public class Tag implements Serializable
   }
 
   public AttributValue createAttributValue(String sname,String svalue) {
-    AttributValue result = new AttributValue(sname,svalue) ;
-    return result ;
+    return new AttributValue(sname,svalue) ;
   }
   
   /**
@@ -257,12 +254,12 @@ public class Tag implements Serializable
    * one that touches its bounds, as killing it.
    */
   public boolean IsDead(int offset,int taille) {
-    return ( ( (offset<=_debut)&& ((offset+taille)>=_fin) ) );
+    return (offset<=_debut)&& ((offset+taille)>=_fin);
   }
-  public AttributValue get(String i) 
+  public AttributValue get(String name) 
   {
     for (int j=0;j<AttributValues.size();j++)
-      if (((AttributValue)AttributValues.get(j))._name.equals(i)) 
+      if (((AttributValue)AttributValues.get(j))._name.equals(name)) 
 	return (AttributValue)AttributValues.get(j) ;
     return null ;
   }
@@ -301,8 +298,7 @@ public class Tag implements Serializable
   }
   public boolean IsMe(int debut,int fin)
   {
-    boolean result = debut>=_debut && fin<=_fin ; 
-    return result ;
+    return debut>=_debut && fin<=_fin ; 
   }
 
   public int getTaille() 

@@ -30,16 +30,14 @@ public class TagStyle implements XmlSerialisable
   private static Color htmlcolor2javacolor(String s)
   {
     String strback = s.substring(1) ;
-    Color col  = new Color(Integer.parseInt(strback,16)) ;
-    return col ;
+    return new Color(Integer.parseInt(strback,16)) ;
   }
   /**
    * The attribute set is cloned, so changes to the clone do not alter this style.
    */
   public Object clone() 
   {
-    TagStyle result = new TagStyle((SimpleAttributeSet)_simple_attributeSet.clone()) ;
-    return result ;
+    return new TagStyle((SimpleAttributeSet)_simple_attributeSet.clone()) ;
   }
   /**
    * A fresh style starts with black text on a white background.

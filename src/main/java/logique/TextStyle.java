@@ -32,16 +32,14 @@ public class TextStyle implements XmlSerialisable
   private static Color htmlcolor2javacolor(String s)
   {
     String strback = s.substring(1) ;
-    Color col  = new Color(Integer.parseInt(strback,16)) ;
-    return col ;
+    return new Color(Integer.parseInt(strback,16)) ;
   }
   /**
    * The attribute set is cloned, so editing the returned style leaves this one untouched.
    */
   public Object clone() 
   {
-    TextStyle result = new TextStyle((SimpleAttributeSet)_simple_attributeSet.clone()) ;
-    return result ;
+    return new TextStyle((SimpleAttributeSet)_simple_attributeSet.clone()) ;
   }
   /**
    * The default style sets only the colors, black on white; the font and flags keep the

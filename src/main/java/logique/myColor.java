@@ -34,8 +34,7 @@ public class myColor implements XmlSerialisable
 	private static java.awt.Color htmlcolor2javacolor( String s )
 	{
 		String strback = s.substring( 1 );
-		Color col = new Color( Integer.parseInt( strback, 16 ) );
-		return col;
+		return new Color( Integer.parseInt( strback, 16 ) );
 	}
 
 	public void WriteXML( PrintWriter out )
@@ -52,10 +51,8 @@ public class myColor implements XmlSerialisable
 	{
 		LogFile.println( "ßßßßßßßßßßßßßßßßßßßßßattribut " + attributes.getLength() );
 		LogFile.println( "ßßßßßßßßßßßßßßßßßßßßßconstruct " + construct.size() );
-		Color fore;
 		// A missing value attribute makes the substring call throw NullPointerException.
-		fore = htmlcolor2javacolor( attributes.getValue( "value" ) );
-		this._color = fore;
+		this._color = htmlcolor2javacolor( attributes.getValue( "value" ) );
 	}
 
 	public void lectXML2( Attributes attributes, Vector construct )
