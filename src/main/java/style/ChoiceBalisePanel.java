@@ -62,23 +62,23 @@ import tools.LogFile;
     public void setData( EnsembleStyle listData )
     {
 	Vector v = listData.getBaliseName();
-	Object[] vv = v.toArray();
-	Arrays.sort(vv);
-      dataList.setListData(vv);
-      dataList.setVisibleRowCount(vv.length);
+	Object[] names = v.toArray();
+	Arrays.sort(names);
+      dataList.setListData(names);
+      dataList.setVisibleRowCount(names.length);
 
       Rectangle rec = getVisibleRect();
       Dimension dim = dataList.getPreferredScrollableViewportSize();
       LogFile.println( "RECTANGLE=" + rec + " DIMENSION"+dim ) ;
 
       // no rows to measure
-      if (vv.length == 0)
+      if (names.length == 0)
         return;
 
       // Row height comes from the preferred height over all rows; with 170 px for 10 rows, 17 px
       // each, and a 510 px panel gives 30 rows.
-      int taille_row = (int) dim.height / vv.length;
-      int nb_row = (int) rec.height / taille_row;
+      int taille_row = dim.height / names.length;
+      int nb_row = rec.height / taille_row;
 
       dataList.setVisibleRowCount(nb_row);
       LogFile.println("taille_row:"+taille_row+" nb_row:"+nb_row );
@@ -122,7 +122,7 @@ import tools.LogFile;
      */
     public void changed(String s)
     {
-		BaliseChoiceEvent bd = new BaliseChoiceEvent(this,s);
-		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(bd);
+		BaliseChoiceEvent event = new BaliseChoiceEvent(this,s);
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(event);
     }
 }

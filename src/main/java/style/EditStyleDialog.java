@@ -122,11 +122,11 @@ public class EditStyleDialog extends JDialog implements BaliseChoiceListener, Fo
 	{
 	    if (_ensemble_style != null)
 	    {
-	       	Style style1 = _ensemble_style.get(evt.getAttribute());
+	       	Style style = _ensemble_style.get(evt.getAttribute());
 
 	       	select = new String(evt.getAttribute());
-	    	 _stylepanel.set(evt.getAttribute(),style1);
-	    	 style1.getSemantiqueStyle();
+	    	 _stylepanel.set(evt.getAttribute(),style);
+	    	 style.getSemantiqueStyle();
 
 	    }
 	}

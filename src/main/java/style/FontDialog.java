@@ -120,7 +120,7 @@ public class FontDialog extends JPanel
   protected JComboBox  m_cbColorbg;
   protected JTextPane m_preview;
   protected Vector _defaultColor;
-  protected String t;
+  protected String _example;
 
   public static String color_filename = "color.rgb";
 
@@ -149,7 +149,7 @@ public class FontDialog extends JPanel
 
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
-    t=new String("Preview Font");
+    _example=new String("Preview Font");
     JPanel p = new JPanel(new GridLayout(1, 2, 10, 2));
     p.setBorder(new TitledBorder(new EtchedBorder(), "Modify Style"));
     m_lstFontName = new OpenList(names, "Name:");
@@ -236,22 +236,22 @@ public class FontDialog extends JPanel
     this.add(p);
 
     p = new JPanel();
-    p.setBorder(new TitledBorder(new EtchedBorder(),t));
+    p.setBorder(new TitledBorder(new EtchedBorder(),_example));
     m_preview = new JTextPane();
     m_preview.setEditorKit(new StyledEditorKit());
     m_preview.setDocument(new DefaultStyledDocument(new StyleContext()));
 
     StyledDocument doc = m_preview.getStyledDocument();
-    String filename = new String("Preview");
+    String text = new String("Preview");
     doc.getLength();
     try
 	{
 	 MutableAttributeSet attr = new SimpleAttributeSet();
-	 doc.insertString(0, filename, attr); //add the text into the panel;
+	 doc.insertString(0, text, attr); //add the text into the panel;
 	}
-    catch (Exception h)
+    catch (Exception e)
     {
-    	LogFile.println( h);
+    	LogFile.println( e);
     }
 
     m_preview.setDoubleBuffered(true);
@@ -306,16 +306,15 @@ public class FontDialog extends JPanel
   public void set_example(String ex,AttributeSet attr)
   {
     // Stored so later preview updates keep showing this text instead of the default.
-    t=new String(ex); //set the example text
+    _example=new String(ex); //set the example text
     try
 	{
 	 StyledDocument doc = m_preview.getStyledDocument();
-	 int taille = doc.getLength();
-	 doc.remove(0,taille); //remove preview
+	 doc.remove(0,doc.getLength()); //remove preview
 	 doc.insertString(0,ex,attr); //add the text with new attributeSet in the panel
 	}
-    catch (Exception bg)
-    {LogFile.println(bg);}
+    catch (Exception e)
+    {LogFile.println(e);}
   }
 
   /**
@@ -388,19 +387,18 @@ public class FontDialog extends JPanel
 	 */
 	protected void updatePreview()
 	{
-		FontPanelEvent bd = new FontPanelEvent(this, this.getAttributes());
-		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(bd);
+		FontPanelEvent event = new FontPanelEvent(this, this.getAttributes());
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(event);
         try
         {
          AttributeSet attr =this.getAttributes();
          StyledDocument doc = m_preview.getStyledDocument();
-         int taille = doc.getLength();
          // Clears and reinserts the preview text so the whole text takes the new attributes.
-         doc.remove(0,taille); //remove preview
-         doc.insertString(0,t,attr); //add the text with new attributeSet in the panel
+         doc.remove(0,doc.getLength()); //remove preview
+         doc.insertString(0,_example,attr); //add the text with new attributeSet in the panel
         }
-        catch (Exception hg)
-        {	LogFile.println(hg); }
+        catch (Exception e)
+        {	LogFile.println(e); }
 	}
 
 

@@ -136,10 +136,10 @@ public class SemantiqueStylePanel extends JPanel {
 			_arround_paragraphe.setSelected(rule.autourParagraphe());
 			_begin_end_document.setSelected(rule.autourDocument());
 			_use_regexp.setEnabled(true);
-			boolean r = rule.autourRegExp();
+			boolean useRegExp = rule.autourRegExp();
 			// The pattern rows are filled and enabled only when the rule uses expressions.
 			// Otherwise the fields keep whatever text they had.
-			if (r) {
+			if (useRegExp) {
 				// In each row the two buttons are set as opposites, so exactly one of the pair
 				// ends up selected.
 				_avant_debut.setSelected(rule.AvantDebut());
@@ -159,7 +159,7 @@ public class SemantiqueStylePanel extends JPanel {
 				disablePatternRows();
 			}
 			// This is set last, after the pattern rows have been prepared for either case.
-			_use_regexp.setSelected(r);
+			_use_regexp.setSelected(useRegExp);
 		}
 	}
 

@@ -58,10 +58,10 @@ public class StylePanel extends JPanel implements FontPanelListener, SemantiqueP
         GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
         // Font families come from the local graphics environment, so the list offered depends on
         // the machine running the program.
-        String[] m_fontNames = env.getAvailableFontFamilyNames();
-        String[] m_fontSizes =
+        String[] fontNames = env.getAvailableFontFamilyNames();
+        String[] fontSizes =
         { "8", "9", "10", "11", "12", "14", "16", "18", "20", "22", "24", "26", "28", "36", "48", "72" };
-        _fontDialog.init(m_fontNames, m_fontSizes);
+        _fontDialog.init(fontNames, fontSizes);
         _tabbedPane.add("GraphicsStyle", _fontDialog);
         _tabbedPane.add("SemantiqueStyle", _semDialog);
         this.add("Center", _tabbedPane);
@@ -138,8 +138,8 @@ public class StylePanel extends JPanel implements FontPanelListener, SemantiqueP
 
     public static void main(String args[])
     {
-        JFrame h = new JFrame();
+        JFrame frame = new JFrame();
 
-        h.setVisible(true);
+        frame.setVisible(true);
     }
 }

@@ -77,16 +77,16 @@ public class DTDReader {
         Vector v = dtd.items;
         for (int i = 0; i < v.size(); i++)
             if (v.get(i).getClass().getName().equals("com.wutka.dtd.DTDElement")) {
-                DTDElement atl = (DTDElement) v.get(i);
+                DTDElement element = (DTDElement) v.get(i);
                 Balise b =
                     new Balise(
-                        atl.name,
-                        atl.getContent().getClass().getName().equals("com.wutka.dtd.DTDEmpty"));
-                Enumeration e = atl.attributes.keys();
+                        element.name,
+                        element.getContent().getClass().getName().equals("com.wutka.dtd.DTDEmpty"));
+                Enumeration e = element.attributes.keys();
                 while (e.hasMoreElements()) {
-                    Object obj = e.nextElement();
-                    String attrName = new String(obj.toString());
-                    DTDAttribute dtdattribut = (DTDAttribute) atl.attributes.get(obj);
+                    Object key = e.nextElement();
+                    String attrName = new String(key.toString());
+                    DTDAttribute dtdattribut = (DTDAttribute) element.attributes.get(key);
                     AttributDecl attr;
                     // Enumerated attributes also carry their list of allowed values, in
                     // declaration order.
@@ -102,7 +102,7 @@ public class DTDReader {
                         if (dtdattribut.decl == null) {
                             throw new DTDReaderException(
                                 this,
-                                "erreur de lecture de la dtd sur l'element" + atl.name);
+                                "erreur de lecture de la dtd sur l'element" + element.name);
                         }
                         // The third argument keeps the raw default, which may be null. The fourth
                         // turns a null default into an empty string.

@@ -290,25 +290,25 @@ public class DTDTree {
                 return CreateSequence(fils1, fils2);
             }
             if (dtditem.getClass().getName().equals("com.wutka.dtd.DTDChoice")) {
-                DTDChoice dtdseq = (DTDChoice) dtditem;
-                DTDItem[] dtditems = dtdseq.getItems();
+                DTDChoice dtdchoice = (DTDChoice) dtditem;
+                DTDItem[] dtditems = dtdchoice.getItems();
                 DTDNodeElement fils1 = CreateDTDNode(dtditems[0]);
-                dtdseq.remove(dtditems[0]);
+                dtdchoice.remove(dtditems[0]);
                 DTDNodeElement fils2 = null;
-                if (dtdseq.getItemsVec().size() != 0)
-                    fils2 = CreateDTDNode(dtdseq);
+                if (dtdchoice.getItemsVec().size() != 0)
+                    fils2 = CreateDTDNode(dtdchoice);
                 else
                     fils2 = CreateFinish();
                 return CreateChoice(fils1, fils2);
             }
             if (dtditem.getClass().getName().equals("com.wutka.dtd.DTDMixed")) {
-                DTDMixed dtdseq = (DTDMixed) dtditem;
-                DTDItem[] dtditems = dtdseq.getItems();
+                DTDMixed dtdmixed = (DTDMixed) dtditem;
+                DTDItem[] dtditems = dtdmixed.getItems();
                 DTDNodeElement fils1 = CreateDTDNode(dtditems[0]);
-                dtdseq.remove(dtditems[0]);
+                dtdmixed.remove(dtditems[0]);
                 DTDNodeElement fils2 = null;
-                if (dtdseq.getItemsVec().size() != 0)
-                    fils2 = CreateDTDNode(dtdseq);
+                if (dtdmixed.getItemsVec().size() != 0)
+                    fils2 = CreateDTDNode(dtdmixed);
                 else
                     fils2 = CreateFinish();
                 return CreateMixed(fils1, fils2);
@@ -358,7 +358,7 @@ public class DTDTree {
         DTDNode result = null;
         for (int i = 0; i < _dtdNodeElement.size(); i++)
             if (((DTDNode) _dtdNodeElement.get(i)).getName().equals(s)) {
-                result = ((DTDNode) _dtdNodeElement.get(i));
+                result = (DTDNode) _dtdNodeElement.get(i);
                 break;
             }
         return result;
@@ -387,30 +387,30 @@ public class DTDTree {
     		return null;
     	Vector v = getUnder(s);
     	if (v!=null&&v.size()!=0){
-    		Vector tmpvv = null;
+    		Vector deeper = null;
     		for (int i=0 ; i<v.size(); i++){
-    			String tmpstr = (String) v.get(i);
+    			String child = (String) v.get(i);
     			// elements atteignables depuis cet element
-    			Vector tmpv = getUnderRec(tmpstr);
-    			if (tmpv!=null&&tmpv.size()!=0){
-    				for (int j=0; j<tmpv.size(); j++){
-    					if (tmpvv==null)
-    						tmpvv = new Vector();
-    					if (!tmpvv.contains(tmpv.get(j))){
-    						tmpvv.add(tmpv.get(j));
+    			Vector childUnder = getUnderRec(child);
+    			if (childUnder!=null&&childUnder.size()!=0){
+    				for (int j=0; j<childUnder.size(); j++){
+    					if (deeper==null)
+    						deeper = new Vector();
+    					if (!deeper.contains(childUnder.get(j))){
+    						deeper.add(childUnder.get(j));
     					}
     						
     				}
     			}
     		}
     		//si ya des elementes sous les elements sous ...
-    		if (tmpvv==null)
+    		if (deeper==null)
     			return v;
     		// The vector returned by getUnder is built fresh on each call, so extending it changes
     		// no stored state.
-    		for (int i =0 ; i<tmpvv.size(); i++){
-    			if (!v.contains(tmpvv.get(i))){
-    				v.add(tmpvv.get(i));
+    		for (int i =0 ; i<deeper.size(); i++){
+    			if (!v.contains(deeper.get(i))){
+    				v.add(deeper.get(i));
     			}
     		}
     		return v;
@@ -428,12 +428,12 @@ public class DTDTree {
      * repeated pairs.
      */
     public void InitSuperieur() {
-        DTDNode result = null;
+        DTDNode node = null;
         for (int i = 0; i < _dtdNodeElement.size(); i++) {
-            result = (DTDNode) _dtdNodeElement.get(i);
-            Vector name = result.getUnder();
-            for (int j = 0; j < name.size(); j++)
-                _superieur.addSuperieur((String) name.get(j), result.getName());
+            node = (DTDNode) _dtdNodeElement.get(i);
+            Vector names = node.getUnder();
+            for (int j = 0; j < names.size(); j++)
+                _superieur.addSuperieur((String) names.get(j), node.getName());
         }
     }
 
@@ -465,8 +465,8 @@ public class DTDTree {
                 DTDItem item = element.content;
                 // The stub only gives access to the factory methods and is not kept.
                 DTDNodeElement stub = new DTDNodeElement();
-                DTDNodeElement test = stub.CreateDTDNode(item);
-                DTDNode mynode = new DTDNode(element.name, test);
+                DTDNodeElement content = stub.CreateDTDNode(item);
+                DTDNode mynode = new DTDNode(element.name, content);
                 _dtdNodeElement.add(mynode);
             }
         // Runs after every element has been converted, so the parent pairs cover the whole DTD.

@@ -147,7 +147,7 @@ public class XmlChecker
 	 * Returns an information object whose getError() is true only when parsing or validation
 	 * reported something.
 	 */
-	public XmlCheckerInformation TestXml(String filename, int header,boolean strict)
+	public XmlCheckerInformation TestXml(String xml, int header,boolean strict)
 	{
 
 		DTDValid handler = new DTDValid();
@@ -163,43 +163,33 @@ public class XmlChecker
 			    parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			    parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", strict);
 			   
-			// The string argument is parsed as XML content itself, not opened as a file path,
-			// despite its name.
-			InputSource buff = new InputSource(new StringReader(filename));
+			// The string argument is parsed as XML content itself, not opened as a file path.
+			InputSource source = new InputSource(new StringReader(xml));
 			
 			parser.setContentHandler(handler);
 			parser.setErrorHandler(handler);
 			parser.setEntityResolver(handler);
-			parser.parse(buff);
+			parser.parse(source);
 		}
 		
 		catch (SAXParseException e)
 		{
 			// A parse exception thrown out of parse() reports its line shifted back by header
 			// lines, so positions refer to the text without the prepended lines.
-			XmlCheckerInformation result =
-				new XmlCheckerInformation(e.getLineNumber() - header, e.getColumnNumber(), e.getMessage());
-
-			return result;
+			return new XmlCheckerInformation(e.getLineNumber() - header, e.getColumnNumber(), e.getMessage());
 		}
 		catch (Exception ee)
 		{
 			// Any other failure (parser class not found, unsupported feature, I/O) yields line 0
 			// and column 0 with only the exception message.
-			XmlCheckerInformation result =
-				new XmlCheckerInformation(0, 0, ee.getMessage());
-
-			return result;
+			return new XmlCheckerInformation(0, 0, ee.getMessage());
 		}
 		// The handler records warnings, errors and fatal errors without throwing, so the last one
 		// recorded is reported here with the same header offset.
 		if (handler.IsError())
 		{
 			SAXParseException e = handler.getException();
-			XmlCheckerInformation result =
-				new XmlCheckerInformation(e.getLineNumber() - header, e.getColumnNumber(), e.getMessage());
-
-			return result;
+			return new XmlCheckerInformation(e.getLineNumber() - header, e.getColumnNumber(), e.getMessage());
 		}
 		// The no-argument constructor leaves error false, which signals a successful check.
 		return new XmlCheckerInformation();
