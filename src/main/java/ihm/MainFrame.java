@@ -153,7 +153,7 @@ public class MainFrame extends javax.swing.JFrame implements StyleEditBaliseList
 
   public java.util.Vector GetDefaultColor()
   {   
-    return ((new java.util.Vector()));
+    return new java.util.Vector();
   }
     
   public void initDefaultColorDialog(java.util.Vector v)
@@ -188,8 +188,7 @@ public class MainFrame extends javax.swing.JFrame implements StyleEditBaliseList
     
   private String makeicon(String icon)
   {
-    String result=new String("icons"+System.getProperty("file.separator")+icon+"");
-    return result; 
+    return new String("icons"+System.getProperty("file.separator")+icon+"");
   };
   
   final String makepref(String icon)
@@ -430,7 +429,7 @@ return action;
                }
               }
           };
-	  return (action);
+	  return action;
   };
 
    private Action LoadDocument()
@@ -568,11 +567,11 @@ return action;
     // The selected range is first checked for overlap with existing tags, which enables or
     // disables all balises. Then only the children allowed under the enclosing tag's element are
     // enabled.
-    Tag _tag=_listetag.search(x,y);
+    Tag tag=_listetag.search(x,y);
     java.util.Vector v;
-    if (_tag!=null)
+    if (tag!=null)
     {
-      v=_dtdtree.getUnder(_tag.getBalise().getName(),_strictDTD);
+      v=_dtdtree.getUnder(tag.getBalise().getName(),_strictDTD);
       if (v!=null) _styleEditBalise.Activ(v);
     }
     else v=null;
@@ -725,8 +724,7 @@ return action;
                    {
                       sb.append(tabc,0,lu);
                    };
-                   String textContent=new String(sb);
-                   _text1.setDocument(textContent);
+                   _text1.setDocument(new String(sb));
                    _directorie=new File(fChoosen.getAbsoluteFile().getParent());
                    setTitle(""+fChoosen+" - Plume");
                   }
@@ -769,7 +767,7 @@ return action;
          setTitle("Untitled document - Plume");
        }
        };
-       return(action);
+       return action;
   }
 
  final void ActiveStyle(String str)
@@ -893,7 +891,7 @@ return action;
           filter.setDescription("xml style file");
          
           chooser.setFileFilter(filter); 
-          if ((chooser.showOpenDialog(MainFrame.this) ==  JFileChooser.APPROVE_OPTION))                    
+          if (chooser.showOpenDialog(MainFrame.this) ==  JFileChooser.APPROVE_OPTION)                    
              try 
              {                       
                 File fChoosen = chooser.getSelectedFile(); 
@@ -923,13 +921,12 @@ return action;
              catch(Exception ee){LogFile.println(ee.getMessage());};
        }
    };
-   return (action);
+   return action;
  }
  
  public DocumentProperties getProperties()
  {
-   DocumentProperties prop=new DocumentProperties(this._text1.getDocument(),this._text1.getPartialDocument(),this._text1.getDebutCaret(),this._text1.getFinCaret());
-   return prop;
+   return new DocumentProperties(this._text1.getDocument(),this._text1.getPartialDocument(),this._text1.getDebutCaret(),this._text1.getFinCaret());
  }
  
  final ListeBalise Read_xml(File fChoosen)
@@ -993,7 +990,7 @@ return action;
   final StyleCollection Read_Style(File fChoosen)
    { 
      EnsembleStyle Ens=new EnsembleStyle();
-     StyleCollection mahs=new StyleCollection();
+     StyleCollection collection=new StyleCollection();
      try
      {  
         GeneralReader reader=new GeneralReader();
@@ -1006,7 +1003,7 @@ return action;
         reader.AddSerialisable(new SemantiqueRule()); 
         FileReader t=new FileReader(fChoosen);
         reader.lect(t);
-        mahs=(StyleCollection)reader.getResultat();
+        collection=(StyleCollection)reader.getResultat();
         t.close();
      }
      catch(Exception ex)
@@ -1015,7 +1012,7 @@ return action;
      }
      // On failure an empty StyleCollection is returned, and a caller doing get(0) on it will
      // throw.
-     return mahs;
+     return collection;
    }
  
  private Action SaveStyle()
@@ -1039,8 +1036,7 @@ return action;
           {
             File fChoosen = chooser.getSelectedFile();
             FileWriter t=new FileWriter(fChoosen);
-            EnsembleStyle ens=_listeBalise.getEnsembleStyle(_select);
-            GenerateXML.lect(t,ens);
+            GenerateXML.lect(t,_listeBalise.getEnsembleStyle(_select));
             t.close(); 
           }
         }
@@ -1129,11 +1125,11 @@ return action;
                     DocumentProperties doc_prop=MainFrame.this.getProperties();
                     Document doc=MainFrame.this.getDocumentFromSwing();
                     Element text_elem=doc.getDefaultRootElement();
-                    int elem=text_elem.getElementCount();
-                    StringBuffer Ss=new StringBuffer();
+                    int nbParagraphes=text_elem.getElementCount();
+                    StringBuffer html=new StringBuffer();
                     int limitcaret_debut=doc_prop.getDebutCaret();
                     int limitcaret_fin=doc_prop.getFinCaret();
-                    for(int j=0;j<elem;j++)
+                    for(int j=0;j<nbParagraphes;j++)
                     { 
                       Element leaf=text_elem.getElement(j);
                       int debut=leaf.getStartOffset();
@@ -1146,18 +1142,18 @@ return action;
                       // also cut to the partial selection given by getProperties.
                       int limites=Math.min(Math.min(fin,limitcaret_fin),doc.getLength());
                       StringBuffer Lignecourante=new StringBuffer();
-                      int SA=limiti;
-                      while (SA<limites)
+                      int runStart=limiti;
+                      while (runStart<limites)
                       {
                         // plus long morceau couvert par le meme tag
-                        Tag carre=_listetag.search(SA,SA+1);
-                        // SB moves forward while each offset resolves to the same Tag object, so
+                        Tag carre=_listetag.search(runStart,runStart+1);
+                        // runEnd moves forward while each offset resolves to the same Tag object, so
                         // each run of text covered by one tag becomes a single FONT span. For
                         // example, offsets 5..9 all in tag A give one span, and offset 10 with no
                         // tag starts a plain run.
-                        int SB=SA+1;
-                        while ((SB<limites) && (_listetag.search(SB,SB+1)==carre)) SB++;
-                        String morceau=doc.getText(SA,SB-SA);
+                        int runEnd=runStart+1;
+                        while ((runEnd<limites) && (_listetag.search(runEnd,runEnd+1)==carre)) runEnd++;
+                        String morceau=doc.getText(runStart,runEnd-runStart);
                         // "&" must be replaced first. Doing it after "<" and ">" would turn the
                         // "&" inside "&lt;" and "&gt;" into "&amp;lt;" and "&amp;gt;".
                         morceau=morceau.replaceAll("&","&amp;").replaceAll("<","&lt;").replaceAll(">","&gt;");
@@ -1175,17 +1171,17 @@ return action;
                           Lignecourante.append("</FONT>");
                         }
                         else Lignecourante.append(morceau);
-                        SA=SB;
+                        runStart=runEnd;
                       }
                       // Paragraphs with no text inside the exported range produce no <p> element
                       // at all.
                       if (Lignecourante.length()>0)
                       {
-                                Ss.append("<p>"+Lignecourante+"</p>");
-                                Ss.append("\n");
+                                html.append("<p>"+Lignecourante+"</p>");
+                                html.append("\n");
                       }
                     }
-                    String str=Ss.toString();
+                    String str=html.toString();
                     t.write(str, 0,str.length());
                     t.close();
                   }
@@ -1232,9 +1228,7 @@ return action;
  
   public String getDocument()
   {
-   String Sauver= GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile,_dtdtree);
-   
-   return  Sauver;
+   return GenerateXML.GenerateXML(_text1.getDocument(),_listetag,_dtdfile,_dtdtree);
   }
   
   private Action ValidatorStrict()
@@ -1253,14 +1247,14 @@ return action;
                 {
                   // The strict flag is forced on only for the duration of this validation and then
                   // restored, so the user's preference is not changed by validating.
-                  boolean tmp=_strictDTD;
+                  boolean strictAvant=_strictDTD;
                   _strictDTD=true;
                   _compilxml.Clear();
                   _compilxml.Test(_listeBalise.validXml(_dtdtree));
                   _compilxml.Test("\n************************************"); 
                   Compilation c=new Compilation(_dtdtree,getDocument(),_listetag);
                   _compilxml.Test(c.getRapport());
-                  _strictDTD=tmp;
+                  _strictDTD=strictAvant;
                }
            }
          };
@@ -1317,12 +1311,12 @@ return action;
        if (start>_text1.getSelectionStart()) start=_text1.getSelectionStart();
        // Only the text before the start is searched, and the last match there is the one nearest
        // the caret going upward.
-       String tmp =str.substring(0,start);
-       REMatch[] tmp1=regexp.getAllMatches(tmp,0);
+       String avant =str.substring(0,start);
+       REMatch[] matches=regexp.getAllMatches(avant,0);
        
-       if (tmp1.length!=0)
+       if (matches.length!=0)
        {
-         REMatch match=tmp1[tmp1.length-1];
+         REMatch match=matches[matches.length-1];
          res=new int[2];
          res[0]=match.getStartIndex();
          res[1]=match.getEndIndex();
@@ -1425,8 +1419,7 @@ return action;
     java.util.Vector VectEnsStyle=new java.util.Vector();
     for (int i=0;i<_listeBalise.size();i++)
     {
-        EnsembleStyle E=((Balise)_listeBalise.get(i)).getEnsembleStyle();
-        VectEnsStyle.add(E);
+        VectEnsStyle.add(((Balise)_listeBalise.get(i)).getEnsembleStyle());
     };
         return VectEnsStyle;
 }
@@ -1438,7 +1431,7 @@ return action;
    String cmd=e.getActionCommand();
    if (cmd.equals("Combostyle"))
    {
-     ActiveStyle((String)_toolbarstyle.getSelectedItem());
+     ActiveStyle(_toolbarstyle.getSelectedItem());
    }
    else if (cmd.equals("FIND"))
    {
@@ -1528,14 +1521,14 @@ return action;
               else
               {
                 // The same temporary swap as the strict validator, but with the flag forced off.
-                boolean tmp=_strictDTD;
+                boolean strictAvant=_strictDTD;
                 _strictDTD=false;
                 _compilxml.Clear();
                 _compilxml.Test(_listeBalise.validXml(_dtdtree));
                 _compilxml.Test("\n************************************");
                 Compilation c=new Compilation(_dtdtree,getDocument(),_listetag);
                 _compilxml.Test(c.getRapport());
-                _strictDTD=tmp;
+                _strictDTD=strictAvant;
               }
             }
          };
@@ -1550,8 +1543,7 @@ return action;
             public void actionPerformed(ActionEvent e) 
             {
                 JFileChooser chooser = new JFileChooser();
-                java.io.File temp=new java.io.File("DTD");
-                chooser.setCurrentDirectory(temp);
+                chooser.setCurrentDirectory(new java.io.File("DTD"));
                 ExampleFileFilter filter = new ExampleFileFilter();
                 filter.addExtension("dtd");
                 filter.addExtension("DTD");
@@ -1715,7 +1707,7 @@ return action;
       // existing parent is found or getBaliseByName returns null.
       if ((sup==null) || !searchTagSup(sup,supname))
        {
-         Balise b=(Balise)_listeBalise.getBaliseByName(supname);
+         Balise b=_listeBalise.getBaliseByName(supname);
          if (b!=null) 
          {  
            // The rule consulted is always the one of the tag that triggered the insertion. At each
@@ -1724,8 +1716,7 @@ return action;
            {
               if (tag.getBalise().getRule().autourBalise())
               {
-                 Tag t= new Tag(b,tag.getDebut(),tag.getFin(),tag.getLigne());
-                 AddMyTag(t);
+                 AddMyTag(new Tag(b,tag.getDebut(),tag.getFin(),tag.getLigne()));
               }
               else if (tag.getBalise().getRule().autourParagraphe())
               {
@@ -1737,8 +1728,7 @@ return action;
                  {
                    int debut=elem1.getStartOffset();
                    int fin=Math.min(elem1.getEndOffset(),_text1.getDocument().length());
-                   Tag t= new Tag(b,debut,fin,tag.getLigne());
-                   AddMyTag(t);
+                   AddMyTag(new Tag(b,debut,fin,tag.getLigne()));
                   }
                }
                else if (tag.getBalise().getRule().autourDocument())
@@ -1747,27 +1737,25 @@ return action;
                   int taille=str.length();
                   // A document-wide parent covers offsets 0 to the text length and is assigned
                   // line 0.
-                  Tag t= new Tag(b,0,taille,0);
-                  AddMyTag(t);
+                  AddMyTag(new Tag(b,0,taille,0));
                }
                else if (tag.getBalise().getRule().autourRegExp())
                {
                   String str=_text1.getDocument();
                   int debut=tag.getDebut();
                   int fin=tag.getFin();
-                  boolean order1=tag.getBalise().getRule().AvantDebut();
-                  boolean order2=tag.getBalise().getRule().AvantFin();
-                  String str1=tag.getBalise().getRule().RegExp1();
-                  String str2=tag.getBalise().getRule().RegExp2();
-                  int result1=SemantiqueRule.getBeginRegexp(str1,str,debut,order1);
-                  int result2=SemantiqueRule.getEndRegexp(str2,str,fin,order2);
-                  LogFile.println("DEBUT:"+result1+"FIN:"+result2); 
+                  boolean avantDebut=tag.getBalise().getRule().AvantDebut();
+                  boolean avantFin=tag.getBalise().getRule().AvantFin();
+                  String regexpDebut=tag.getBalise().getRule().RegExp1();
+                  String regexpFin=tag.getBalise().getRule().RegExp2();
+                  int posDebut=SemantiqueRule.getBeginRegexp(regexpDebut,str,debut,avantDebut);
+                  int posFin=SemantiqueRule.getEndRegexp(regexpFin,str,fin,avantFin);
+                  LogFile.println("DEBUT:"+posDebut+"FIN:"+posFin); 
                   // Both regex bounds must be found, since -1 means not found. If either is
                   // missing, no parent is created.
-                  if ((result1!=-1) && (result2!=-1))
+                  if ((posDebut!=-1) && (posFin!=-1))
                   {
-                     Tag t=new Tag(b,result1,result2,_text1.getLigne(result1));
-                     AddMyTag(t);
+                     AddMyTag(new Tag(b,posDebut,posFin,_text1.getLigne(posDebut)));
                   }
                } 
            }
@@ -1783,11 +1771,11 @@ return action;
        _text1.GereFin(_text1.get_fin());
 // insertion eventuelle des balises sup
        this.AddMyTag(tag);
-       XmlNode test=new XmlNode();
-       test.Init(_listetag,_dtdtree);
+       XmlNode node=new XmlNode();
+       node.Init(_listetag,_dtdtree);
        // The tag list is rebuilt through XmlNode against the DTD tree, so _listetag is a new
        // object from here on. It must be handed back to the text pane right after.
-       _listetag=test.toListeTag();
+       _listetag=node.toListeTag();
        _text1.setListeTag(_listetag);
        _listetagihm.SetTag(_listetag,_text1.getDocument(),_dtdtree);
        _styleEditBalise.Activate(b);
@@ -1830,7 +1818,7 @@ return action;
         
         copier_balise=new JMenuItem("Copy Balise");
         coller_balise=new JMenuItem("Paste Balise");
-        Action copie_b=new AbstractAction("Copy Balise",new ImageIcon(makeicon("edit_copy.gif"))) 
+        Action baliseAction=new AbstractAction("Copy Balise",new ImageIcon(makeicon("edit_copy.gif"))) 
 	{
 	  public void actionPerformed(ActionEvent e) 
 	  {
@@ -1838,9 +1826,9 @@ return action;
             // The flag stays true, so Paste stays available afterwards.
             copie_balise=true;
            }};
-        copier_balise.addActionListener(copie_b);
+        copier_balise.addActionListener(baliseAction);
 
-        copie_b=new AbstractAction("Paste Balise",new ImageIcon(makeicon("edit_paste.gif"))) 
+        baliseAction=new AbstractAction("Paste Balise",new ImageIcon(makeicon("edit_paste.gif"))) 
 	{
 	  public void actionPerformed(ActionEvent e) 
 	  {
@@ -1853,9 +1841,9 @@ return action;
               Tag t=new Tag(_selectione.getBalise(),debut,fin,_text1.getLigne(debut));
               _listetag.add(t);
               _text1.GereFin(t.getFin());
-              XmlNode test=new XmlNode();
-              test.Init(_listetag,_dtdtree);
-              _listetag=test.toListeTag();
+              XmlNode node=new XmlNode();
+              node.Init(_listetag,_dtdtree);
+              _listetag=node.toListeTag();
               _text1.repaintTag(_listetag);
               _listetagihm.SetTag(_listetag,_text1.getDocument(),_dtdtree);
               _text1.setListeTag(_listetag);  
@@ -1865,7 +1853,7 @@ return action;
               _listetagihm.select(t);
              }
           }};
-       coller_balise.addActionListener(copie_b);
+       coller_balise.addActionListener(baliseAction);
        mEdit.add(copier_balise);
        mEdit.add(coller_balise);
        copier_balise.setEnabled(false);
@@ -1875,26 +1863,26 @@ return action;
          { _text1.copy();};
          }; 
         mEdit.addSeparator(); 
-        JMenuItem item11=mEdit.add(action);
-        item11.setMnemonic('c');
-        item11.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,Event.CTRL_MASK));
+        JMenuItem item=mEdit.add(action);
+        item.setMnemonic('c');
+        item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,Event.CTRL_MASK));
               	   
         action = new AbstractAction("Cut",new ImageIcon(makeicon("edit_cut.gif")))
         { public void actionPerformed(ActionEvent evt)
               { _text1.cut();};
          };
  
-        item11=mEdit.add(action);
-        item11.setMnemonic('t');
-        item11.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,Event.CTRL_MASK));
+        item=mEdit.add(action);
+        item.setMnemonic('t');
+        item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,Event.CTRL_MASK));
               	   
 	action = new AbstractAction("Paste",new ImageIcon(makeicon("edit_paste.gif")))
            { public void actionPerformed(ActionEvent evt)
               { _text1.paste();};
           };  
-        item11=mEdit.add(action);
-        item11.setMnemonic('p');
-        item11.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,Event.CTRL_MASK));
+        item=mEdit.add(action);
+        item.setMnemonic('p');
+        item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V,Event.CTRL_MASK));
               	   
         action = new AbstractAction("Find",new ImageIcon(makeicon("Find.gif")))
         { public void actionPerformed(ActionEvent evt)
@@ -1904,9 +1892,9 @@ return action;
          };
       
         
-        item11=mEdit.add(action);
-        item11.setMnemonic('f');
-        item11.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F,Event.CTRL_MASK));
+        item=mEdit.add(action);
+        item.setMnemonic('f');
+        item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F,Event.CTRL_MASK));
               
         action = new AbstractAction("next Find",new ImageIcon(makeicon("Find-Next.gif")))
         { 
@@ -1917,9 +1905,9 @@ return action;
           };
         };
       
-        item11=mEdit.add(action);
-        item11.setMnemonic('g');
-        item11.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_G,Event.CTRL_MASK));
+        item=mEdit.add(action);
+        item.setMnemonic('g');
+        item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_G,Event.CTRL_MASK));
               
         _tabbedPref=new TabbedPreference(this,this);
         _tabbedPref.addPreferenceListener(this);
@@ -1964,10 +1952,9 @@ return action;
     {
         _toolBar.setVisible(false);
         _toolbarstyle.setVisible(false);
-        JToolBar tmp=createToolBar(t);
         // A new toolbar is built and appended to the panel, and the old one is only hidden, not
         // removed.
-        _toolBar=tmp;
+        _toolBar=createToolBar(t);
      	ToolPanel.add(_toolBar);
      	ToolPanel.add(_toolbarstyle);
      	_toolBar.setVisible(true);
@@ -2021,7 +2008,7 @@ public JButton searchbutton(String nom)
 public JToolBar createToolBar(Tooletat tooletat[])
 {
      int cpt=0;
-     JToolBar m_toolBar= new JToolBar();
+     JToolBar toolBar= new JToolBar();
      // Invisible tools are dropped in two passes: first count them to size the array, then copy
      // them across in their original order.
      for (int j=0;j<tooletat.length;j++)
@@ -2045,8 +2032,8 @@ public JToolBar createToolBar(Tooletat tooletat[])
  	{
  	  // The "Statistics Line" entry places the shared status label itself in the toolbar instead
  	  // of a button.
- 	  if(tab[l].getNom().equals("Statistics Line")) m_toolBar.add(_status);
- 	  else m_toolBar.add(searchbutton(tab[l].getNom()));
+ 	  if(tab[l].getNom().equals("Statistics Line")) toolBar.add(_status);
+ 	  else toolBar.add(searchbutton(tab[l].getNom()));
    	  l++;
 	}
 	else
@@ -2055,10 +2042,10 @@ public JToolBar createToolBar(Tooletat tooletat[])
 	   // and added on the next iteration. Exactly one separator is therefore placed between
 	   // consecutive groups.
 	   gpe=tab[l].getGroupe();//on passe a un autre groupe
-	   m_toolBar.addSeparator();///et on met un separateur de groupe
+	   toolBar.addSeparator();///et on met un separateur de groupe
 	}
    }
- return m_toolBar;
+ return toolBar;
 }
 
 
@@ -2080,7 +2067,7 @@ public JToolBar createToolBar(Tooletat tooletat[])
 		// Tools are ordered by the key 10*group+position, so group 2 position 3 sorts as 23, after
 		// group 1 position 9 (19). This only keeps groups apart while positions stay between 0 and
 		// 9.
-		if (((10*tab[i].getGroupe())+tab[i].getPosition())>((10*tab[i+1].getGroupe())+(tab[i+1]).getPosition()))
+		if (((10*tab[i].getGroupe())+tab[i].getPosition())>((10*tab[i+1].getGroupe())+tab[i+1].getPosition()))
 		{
 			Tooletat temp=tab[i];
 			tab[i]=tab[i+1];
@@ -2109,8 +2096,7 @@ public JToolBar createToolBar(Tooletat tooletat[])
     int height_screen=d.height;
     int width_screen=d.width;
     float pourcent=0.1f;
-    Point p=new Point((int)(width_screen*pourcent),(int)(height_screen*pourcent));
-    setLocation(p);
+    setLocation(new Point((int)(width_screen*pourcent),(int)(height_screen*pourcent)));
     // The window is placed at 10% of the screen and sized to 80%. For example, a 1920x1080 screen
     // gives location 192,108 and size 1536x864.
     setSize((int)(width_screen*8*pourcent),(int)(height_screen*8*pourcent));
@@ -2121,7 +2107,7 @@ public JToolBar createToolBar(Tooletat tooletat[])
     _text1=new TextAreaPane(this);
     _text2= new CheckDialog(this);
     _styleEditBalise=new StyleEditBalise(this);
-    try{ _styleEditBalise.addStyleEditBaliseListener(this);}catch(Exception gg){ LogFile.println(gg);}
+    try{ _styleEditBalise.addStyleEditBaliseListener(this);}catch(Exception ex){ LogFile.println(ex);}
     _listetagihm=new ListeTagIhm(this);
     _compilresult=new WarningPane("");
     _compilxml=new WarningPane("");
@@ -2247,8 +2233,7 @@ public JToolBar createToolBar(Tooletat tooletat[])
     
     try
     {
-        String defaultWorking= _pref.getDefaultDirectorie();
-        File f=new File(defaultWorking);
+        File f=new File(_pref.getDefaultDirectorie());
         // The working directory from the preferences replaces "." only when it names an existing
         // directory.
         if (f.isDirectory())  _directorie=f;
@@ -2339,9 +2324,9 @@ public JToolBar createToolBar(Tooletat tooletat[])
     {
         try
         {
-          SplashScreen splash1 = new SplashScreen(); 
+          SplashScreen splash = new SplashScreen(); 
           
-          splash1.finalize(); 
+          splash.finalize(); 
           MainFrame f = new MainFrame();
           f.init(argv);
         }catch (Throwable e){ LogFile.println(e); }
