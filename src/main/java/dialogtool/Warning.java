@@ -25,14 +25,14 @@ public class Warning extends JDialog
 		this.getContentPane().setLayout(new FlowLayout());
 		_text=new JLabel(label);
 
-		Action toto=new AbstractAction("Ok")
+		Action close=new AbstractAction("Ok")
 						{
 		  			public void actionPerformed(ActionEvent e)
 		  			{
 							Warning.this.setVisible(false);
 		  			}
 					};
-    ok=new JButton(toto);
+    ok=new JButton(close);
 		this.getContentPane().add(_text);
 		this.getContentPane().add(ok);
 		pack();

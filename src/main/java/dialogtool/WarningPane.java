@@ -48,15 +48,15 @@ public class WarningPane extends JScrollPane
 			{
 				d.remove( 0, d.getLength() );
 			}
-			catch(Exception ff)
+			catch(Exception e)
 			{
-				LogFile.println("setDocument"+ff);
+				LogFile.println("setDocument"+e);
 			}
 			d.insertString(0, label, new SimpleAttributeSet()  );
     	} 
-		catch (Exception b) 
+		catch (Exception e) 
 		{
-			LogFile.println("setDocumentb"+b);
+			LogFile.println("setDocumentb"+e);
 		}
 	}
 
@@ -74,9 +74,9 @@ public class WarningPane extends JScrollPane
 		{
 			m_doc.insertString(m_doc.getLength(), label, new SimpleAttributeSet() );
 		}
-		catch (Exception b)
+		catch (Exception e)
 		{
-			LogFile.println("Test"+b);
+			LogFile.println("Test"+e);
 		}
 	}
 }

@@ -64,7 +64,7 @@ class MainFrame$13 extends AbstractAction
 				String f=fChoosen.getAbsolutePath();
 				String filestyle=f.substring(0,f.length()-4);
 
-				ListeBalise oldliste=_reader.getListeBalise();
+				ListeBalise docbalises=_reader.getListeBalise();
 				frame._listetag=_reader.getListeTag();
 				frame.saveEnsemble=new Vector();
 				if ( fChoosen.getName().endsWith(".XML"))
@@ -86,9 +86,9 @@ class MainFrame$13 extends AbstractAction
 						lstmp . add( batmp );
 					}
 					/* merge information */
-					for (int i=0; i<oldliste.size(); i++)
+					for (int i=0; i<docbalises.size(); i++)
 					{
-						Balise x=(Balise) oldliste.get(i);
+						Balise x=(Balise) docbalises.get(i);
 						Balise styled=lstmp . getBaliseByName(x.getName());
 						if ( styled!=null ) frame._listeBalise.add(styled);
 					}
@@ -124,8 +124,8 @@ class MainFrame$13 extends AbstractAction
 				
 				for (int i=0;i<frame._listetag.size();i++)
 				{
-					Tag tag=(Tag) frame._listetag.get(i);
-					Balise b=(Balise) frame._listeBalise.getBaliseByName(tag.getBalise().getName());
+					Tag tag=frame._listetag.get(i);
+					Balise b=frame._listeBalise.getBaliseByName(tag.getBalise().getName());
 					if ( b==null )
 					{
 						/* a tag missing from the style list keeps the balise read from the document */
@@ -137,10 +137,10 @@ class MainFrame$13 extends AbstractAction
 					tag . setBalise ( b );
 				}
 
-				for (int i=0; i<oldliste.size();i++)
+				for (int i=0; i<docbalises.size();i++)
 				{
-					Balise b1=(Balise) oldliste.get(i);
-					Balise b=(Balise) frame._listeBalise.getBaliseByName(b1.getName());
+					Balise b1=(Balise) docbalises.get(i);
+					Balise b=frame._listeBalise.getBaliseByName(b1.getName());
 					if ( b . getListeAttribut()==null )
 					{
 						b . setListeAttribut(b1.getListeAttribut());
@@ -152,10 +152,10 @@ class MainFrame$13 extends AbstractAction
 				frame._listetag=oldtags;
 				frame._text1.load( new StringReader( _reader.getDocument()));
 				frame._listetag=newtags;
-				XmlNode test=new XmlNode();
+				XmlNode xmlnode=new XmlNode();
 
-				test . Init( frame._listetag, frame._dtdtree );
-				frame._listetag=test.toListeTag();
+				xmlnode . Init( frame._listetag, frame._dtdtree );
+				frame._listetag=xmlnode.toListeTag();
 				frame._styleEditBalise.UpDate(frame._listeBalise);
 				frame._text1.repaintTag( frame._listetag);
 				frame._listetagihm.SetTag(frame._listetag,_reader.getDocument(),frame._dtdtree);

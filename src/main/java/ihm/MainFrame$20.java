@@ -21,7 +21,7 @@ class MainFrame$20 extends AbstractAction
 	{
 		frame.name=new WhichName("Name of the New Style",
 								 frame,
-								 (MainFrame)frame);
+								 frame);
 		frame.name.setVisible(true);
 	}
 }

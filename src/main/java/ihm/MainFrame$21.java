@@ -20,7 +20,7 @@ class MainFrame$21 extends AbstractAction
 	public void actionPerformed( ActionEvent e )
 	{
 		frame.Copy=new CopyStyle(frame,
-									 (MainFrame)frame,
+									 frame,
 									 frame._toolbarstyle.getStyle_Vect());
 		frame.Copy.setVisible(true);
 		

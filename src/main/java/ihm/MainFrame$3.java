@@ -53,10 +53,10 @@ class MainFrame$3 extends AbstractAction {
                 p.writeObject(frame._listeBalise);
                 p.close();
             }
-        } catch (Exception s) {
-            LogFile.println(s);
+        } catch (Exception ex) {
+            LogFile.println(ex);
         } finally {
-            try { if (ostream != null) ostream.close(); } catch (Exception s) { }
+            try { if (ostream != null) ostream.close(); } catch (Exception ex) { }
             frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }

@@ -32,8 +32,8 @@ class MainFrame$4 extends AbstractAction {
             PrintWriter pr = new PrintWriter(new FileOutputStream(frame.makepref("default.style")));
             collection.WriteXML(pr);
             pr.close();
-        } catch (Exception s) {
-            LogFile.println(s);
+        } catch (Exception ex) {
+            LogFile.println(ex);
         }
     }
 }

@@ -50,11 +50,11 @@ class MainFrame$5 extends AbstractAction {
                 p.writeObject(frame._text1.getDocument());
                 p.close();
             }
-        } catch (Exception s) {
-            LogFile.println(s);
+        } catch (Exception ex) {
+            LogFile.println(ex);
             JOptionPane.showMessageDialog(frame, "Error during saving of the document\n");
         } finally {
-            try { if (ostream != null) ostream.close(); } catch (Exception s) { }
+            try { if (ostream != null) ostream.close(); } catch (Exception ex) { }
             frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
     }

@@ -65,9 +65,9 @@ public class Printer
 			doc.insertString( 0, s, new SimpleAttributeSet() );
 			new PrintText( doc, printOptions ).printDocument();
 		}
-		catch( Exception ioe )
+		catch( Exception e )
 		{
-			LogFile.println( ioe );
+			LogFile.println( e );
 		};
 	}
 };

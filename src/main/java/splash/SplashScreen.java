@@ -75,13 +75,11 @@ public class SplashScreen extends JWindow implements Runnable
    */
   private String makeicon(String icon)
   {
-    String result = new String(
+    return new String(
 	new StringBuffer().
 	append("splash").
 	append( System.getProperty("file.separator")).
 	append(icon).toString() );
-
-    return result;
   }
 
   /**

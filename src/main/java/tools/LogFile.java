@@ -51,8 +51,7 @@ public class LogFile
                             + "xmljava_"
                             + now
                             + ".log");
-                FileOutputStream f = new FileOutputStream(filename);
-                logfile = new PrintStream(f);
+                logfile = new PrintStream(new FileOutputStream(filename));
             }
         } catch (Exception e)
         {

@@ -21,7 +21,6 @@ public class ReverseCharSequence implements CharSequence {
     }
 
     public CharSequence subSequence(int start, int end) {
-        String result = null;
         int taille = end - start;
         char[] buff2 = new char[taille];
         for (int i = 0; i < taille; i++)

@@ -40,7 +40,7 @@ public class StringAddon {
         v.add(s.substring(debut_index, fin_index));
         String[] result = new String[v.size()];
         for (int i = 0; i < v.size(); i++)
-            result[i] = (String) v.get(i);
+            result[i] = v.get(i);
         return result;
     }
     public static void main(String[] args) {
