@@ -86,8 +86,8 @@ public class CheckDialog extends JScrollPane
 				if(value != null)
 					_value = new String(value);
 				
-				JLabel najme=new JLabel(_name);
-				p_name.add(najme);
+				JLabel nameLabel=new JLabel(_name);
+				p_name.add(nameLabel);
 				_textfield=new JTextField(value,25);
 				System.out.println(new StringBuffer().append("##############CLAUSE    ::    ").append(clause).toString());
 				// A null value (_value stays null) counts as no value, like an empty one.
@@ -107,8 +107,7 @@ public class CheckDialog extends JScrollPane
 	    		}
           public void focusLost(FocusEvent e)
     			{
-    				String test=_textfield.getText();
-    				if(test.equals(resbundle.getString("EnterValue")))
+    				if(_textfield.getText().equals(resbundle.getString("EnterValue")))
 		     		_textfield.setForeground(Color.RED);
      			}
 					};
@@ -198,8 +197,8 @@ public class CheckDialog extends JScrollPane
 		 		}
 			
 				
-				JLabel najme=new JLabel(_name);
-				p_name.add(najme);
+				JLabel nameLabel=new JLabel(_name);
+				p_name.add(nameLabel);
 				final JComboBox listcb=new JComboBox(valueListe);
 				String selected=null;
 				// If no element equals value, selected is left as the last element, so the combo
@@ -298,16 +297,16 @@ public class CheckDialog extends JScrollPane
 			for(i = 0; i < v.size() ;i++)
 			{
 				LigneAttributIHM lai;		
-				AttributDecl tmp=(AttributDecl)v.get(i);
+				AttributDecl decl=(AttributDecl)v.get(i);
 	
-				Tag.AttributValue av=tag.get(tmp.getName());
+				Tag.AttributValue av=tag.get(decl.getName());
 			
 		
 				// getType() is passed as the clause code that selects the row's icon and
 				// editability.
-				if(!tmp.getEnum()) 
-					lai=new LigneAttributIHM(_master,tmp.getName(),av._value,tmp.getType(),p_name,p_icon,p_value);
-				else lai=new LigneAttributIHM(_master,tmp.getName(),av._value,tmp.getType(),tmp.getValueListe(),p_name,p_icon,p_value);
+				if(!decl.getEnum()) 
+					lai=new LigneAttributIHM(_master,decl.getName(),av._value,decl.getType(),p_name,p_icon,p_value);
+				else lai=new LigneAttributIHM(_master,decl.getName(),av._value,decl.getType(),decl.getValueListe(),p_name,p_icon,p_value);
 				LigneAttributIHMListe.add(lai);			
 			}
 	

@@ -101,11 +101,10 @@ public class DTDValidator extends JDialog
 	    	{
 					MutableAttributeSet attr = new SimpleAttributeSet();
 					StyledDocument doc = m_monitor.getStyledDocument();
-					int taille=doc.getLength();
-					doc.remove(0,taille);
+					doc.remove(0,doc.getLength());
 					doc.insertString(0,message,attr);
 		  	}
-		  	catch(Exception b)
+		  	catch(Exception e)
 		  	{
 	    	}
 	 	}

@@ -54,14 +54,14 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
     boolean flipflop; 
     public MainFrame getMainFrame()
     {
-        return(_mainFrame);
+        return _mainFrame;
     }
     class Couple
     {
         String _balise,_texte;
         public String toString()
         {
-            return(new String("("+_balise+","+_texte+")"));
+            return new String("("+_balise+","+_texte+")");
         }
     }
     static class MyCellRenderer extends JPanel implements ListCellRenderer
@@ -74,8 +74,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
         Font           _font2;        
         private String makeicon(final String icon)
         {
-            final String result = new String("icons"+System.getProperty("file.separator")+icon);
-            return(result);
+            return new String("icons"+System.getProperty("file.separator")+icon);
         }
         public Font AttributeToFont(final SimpleAttributeSet attr)
         {
@@ -85,8 +84,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
             boolean italic = StyleConstants.isItalic(attr);
             // Bold and italic flags are added, giving Font.BOLD|Font.ITALIC when both are set.
             final int style = (bold?Font.BOLD:0) + (italic?Font.ITALIC:0);
-            final Font result = new Font(font,style,size);
-            return(result);
+            return new Font(font,style,size);
         }
         public MyCellRenderer(final SimpleAttributeSet font1,final SimpleAttributeSet font2)
         {
@@ -142,7 +140,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
                    deux.setFont(_font2);
                 add(deux);
             }
-            return(this);
+            return this;
         }
     }
     public void setBoth(final boolean both)
@@ -184,7 +182,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
         // from the same tag list.
         _liste = null;
         _tag   = tag;
-        final Vector test = new Vector(10,10);
+        final Vector rows = new Vector(10,10);
         int decal = 0;
         for(i=0;i<_bnode.length;i++)
         {
@@ -216,7 +214,7 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
                     couple._balise += "...>";
                 // Newlines become spaces so that the preview stays on one row.
                 couple._texte = document.substring(zoneBegin,zoneBegin+tailleText).replace('\n',' ');
-                test.add(couple);
+                rows.add(couple);
             } else
             {
                 decal-=2;
@@ -230,15 +228,15 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
                                 }
                     affiche += work.getTag().getFinStringBalise();
                     couple._balise = new String(affiche);
-                    test.add(couple);
+                    rows.add(couple);
                 }
             }
         }
         // An empty vector gives an empty list, the same as when there is no tag at all.
-        if(test.size()==0)
+        if(rows.size()==0)
             _liste = new JList();
         else
-            _liste = new JList(test);
+            _liste = new JList(rows);
         if(!_both)
         {
             // When only start tags are listed, keep only start nodes so that list row i matches
@@ -360,10 +358,10 @@ public class ListeTagIhm extends JScrollPane implements MouseListener
                 if(_scroll==null)
                     return;
     			int max = _scroll.getMaximum();
-    			int nb_ligne = _liste.getLastVisibleIndex();                            
+    			int lastVisible = _liste.getLastVisibleIndex();                            
     			int fligne = _liste.getFirstVisibleIndex();
     			// If the selected row is already visible, the scroll position is left alone.
-    			if (i>=fligne && i<=nb_ligne) return;
+    			if (i>=fligne && i<=lastVisible) return;
     			// The target is scaled from the row index to the scroll range by the row count, then
     			// moved back by half a view height so the row sits near the middle, clamped to 0. For
     			// example, with i=30, max=3000, 100 rows and a height of 400, 900 becomes 700.

@@ -102,11 +102,9 @@ public class MyDefaultStyleDocument
         }
     }
 
-    public int getLigne(int l) {
-        int index = 0;
-        getCharacterElement(l);
-        index = getDefaultRootElement().getElementIndex(l);
-        return index;
+    public int getLigne(int offset) {
+        getCharacterElement(offset);
+        return getDefaultRootElement().getElementIndex(offset);
     }
 
     public int debut_clip;

@@ -45,8 +45,8 @@ class OpenSaveAction extends AbstractAction {
                 }
             }
         }
-        catch (Exception s) {
-            LogFile.println(s);
+        catch (Exception ex) {
+            LogFile.println(ex);
         }
         finally {
             frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

@@ -46,8 +46,8 @@ class SaveXmlAction extends AbstractAction {
                 ostream.close();
             }
         }
-        catch (Exception s) {
-            LogFile.println(s);
+        catch (Exception ex) {
+            LogFile.println(ex);
             JOptionPane.showMessageDialog(frame, "Error during writing of the file\n");
         }
         finally {

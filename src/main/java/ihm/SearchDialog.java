@@ -22,7 +22,7 @@ class SearchDialog extends JDialog implements ActionListener {
 
     SearchDialog(MainFrame owner) {
         super(owner, "Find");
-        _master=(MainFrame)owner;
+        _master=owner;
 
         Box pane = new Box(javax.swing.BoxLayout.X_AXIS);
         {
@@ -169,7 +169,7 @@ class SearchDialog extends JDialog implements ActionListener {
         return regexp;
     }
 
-    boolean isWholeWorld() {
+    boolean isWholeWord() {
         return wholeword;
     }
 

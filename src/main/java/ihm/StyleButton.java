@@ -45,11 +45,11 @@ public class StyleButton {
 
     public static class MyAction extends AbstractAction {
 
-        public MyAction(StyleButton owner, BoutonStyle b1, ListeBalise lb, MainFrame master) {
+        public MyAction(StyleButton owner, BoutonStyle boutons, ListeBalise lb, MainFrame master) {
             super("", new ImageIcon("toolStyle.gif"));
             this.owner = owner;
-            bs = b1;
-            b = lb;
+            bs = boutons;
+            liste = lb;
             _master = master;
         }
 
@@ -59,12 +59,12 @@ public class StyleButton {
             for (int i = 0; i < bs._balisestyle.size(); i++) {
                 BaliseStyle bal_style = bs.get(i);
                 LogFile.println(bal_style.attr);
-                ((Balise) b.get(i)).UpDateAttribut(bal_style.attr);
+                ((Balise) liste.get(i)).UpDateAttribut(bal_style.attr);
             }
             _master.repaint_mypanel();
         }
         BoutonStyle bs;
-        ListeBalise b;
+        ListeBalise liste;
         MainFrame _master;
         private final StyleButton owner;
     }
@@ -81,8 +81,7 @@ public class StyleButton {
     }
 
     public AbstractAction Save() {
-        AbstractAction act = new SaveStyleAction(this, "Save This Style");
-        return act;
+        return new SaveStyleAction(this, "Save This Style");
     }
     ListeBalise _liste;
     Vector bouton;

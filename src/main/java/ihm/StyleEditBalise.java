@@ -87,8 +87,7 @@ class StyleEditBalise extends JScrollPane
      */
     public void changed(Balise b)
         {
-        StyleEditBaliseEvent bd = new StyleEditBaliseEvent(this, b);
-        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(bd);
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new StyleEditBaliseEvent(this, b));
         }
     static class RTFLabel
         {
@@ -226,8 +225,7 @@ class StyleEditBalise extends JScrollPane
                     this,
                     b,
                     master);
-            StyledEditorKit m_kit = new StyledEditorKit();
-            _textfield.setEditorKit(m_kit);
+            _textfield.setEditorKit(new StyledEditorKit());
             balise = b;
             // Each label gets its own StyleContext and document, so styles applied in one label do
             // not leak into another.
@@ -241,9 +239,9 @@ class StyleEditBalise extends JScrollPane
                 // is rendered. If the insert fails, the error is logged and the label stays empty
                 // but is still added.
                 _textfield.getDocument().insertString(0, b.toString(), b.getAttribut());
-                } catch (Exception f)
+                } catch (Exception e)
                 {
-                LogFile.println(f);
+                LogFile.println(e);
                 }
             p_name.add(_textfield);
             }
@@ -265,16 +263,16 @@ class StyleEditBalise extends JScrollPane
         try
             {
             FileReader fichier = new FileReader(default_dtd);
-            String filename = new String();
+            String contenu = new String();
             int c = 0;
             char[] v = new char[1];
             while ((c = fichier.read()) != -1)
                 {
                 v[0] = (char) c;
-                filename = filename.concat(new String(v));
+                contenu = contenu.concat(new String(v));
                 }
             fichier.close();
-            } catch (Exception b)
+            } catch (Exception e)
             {
             }
         }

@@ -90,7 +90,6 @@ public class TabbedPreference extends JDialog {
    */
     public TabbedPreference(JFrame owner, MainFrame mainFrame) {
        super(owner,true);
-       MainFrame _MainFrame = mainFrame;
        x = y = width = y = 0;
 
 
@@ -116,28 +115,28 @@ public class TabbedPreference extends JDialog {
         apply = new JButton("Apply");
 
         //Actions des boutons
-        ActionListener lst = new ActionListener(){
+        ActionListener okListener = new ActionListener(){
         public void actionPerformed(ActionEvent e){
         // The ok button builds a Preference from the current tab contents and queues it for the
         // listener. It then pushes the toolbar table to the main frame and hides the dialog. The
         // preferences file is not written here; only save does that.
         Preference pref = getPreference();;
         makeit(pref);
-        _MainFrame.UpDateToolbar(getToolbarconf());
+        mainFrame.UpDateToolbar(getToolbarconf());
         setVisible(false);
       }
       };
 
         // Cancel only hides the dialog. Edits stay in the widgets and will be picked up by the
         // next ok or save unless init is called again first.
-        ActionListener lst3 = new ActionListener(){
+        ActionListener cancelListener = new ActionListener(){
          public void actionPerformed(ActionEvent e){
          setVisible(false);
       }
        };
 
      //Sauvegarde le fichier preference
-     ActionListener lst4 = new ActionListener(){
+     ActionListener saveListener = new ActionListener(){
       // Save does everything ok does except the toolbar update and hiding. It queues the same
       // event, then also writes the preferences to preferences/xmljava.conf under the working
       // directory. The save button stays open after writing.
@@ -149,8 +148,7 @@ public class TabbedPreference extends JDialog {
          // The path is relative, so the file lands under whatever directory the process was
          // started in. FileWriter fails with an IOException if the preferences folder does not
          // exist there.
-         String result = new String("preferences"+System.getProperty("file.separator")+"xmljava.conf");
-	 PrintWriter out = new PrintWriter(new FileWriter(result));
+	 PrintWriter out = new PrintWriter(new FileWriter("preferences"+System.getProperty("file.separator")+"xmljava.conf"));
 	 pref.WriteXML(out);
 	 out.flush();
          out.close();
@@ -166,9 +164,9 @@ public class TabbedPreference extends JDialog {
        };
 
 
-        ok.addActionListener(lst);
-        save.addActionListener(lst4);
-        cancel.addActionListener(lst3);
+        ok.addActionListener(okListener);
+        save.addActionListener(saveListener);
+        cancel.addActionListener(cancelListener);
 
         panel.add(cancel);
         panel.add(ok);
@@ -424,8 +422,7 @@ public class TabbedPreference extends JDialog {
       gbl.setConstraints(_position,constraints);
 
       _etat.add(_position);
-      String t = "Tool state";
-      _etat.setBorder(new TitledBorder(new EtchedBorder(), t));
+      _etat.setBorder(new TitledBorder(new EtchedBorder(), "Tool state"));
       add(_scrollPane);
       add(_etat);
       owner.pack();
@@ -954,9 +951,8 @@ public class TabbedPreference extends JDialog {
     Tooletat[] tools = new Tooletat[getToolbarconf().length];
     for(int i=0;i<tools.length;i++)
         tools[i] = new Tooletat(getToolbarconf()[i].getNom(), getToolbarconf()[i].getVisible(), getToolbarconf()[i].getGroupe(), getToolbarconf()[i].getPosition());
-    Preference pref = new Preference(getAttributesPlainText(), getAttributesTagBody(), getAttributesSampleText(),
+    return new Preference(getAttributesPlainText(), getAttributesTagBody(), getAttributesSampleText(),
 				     getBoth(), getDefaultDirectorie(), getDTDFile(), getColorDefault(), getDefaultStyle(),getStrictDTD(), tools, getTagVisibility(), getSizeText(), getSizeTag());
-    return pref;
     }
 
   public void makeit(Preference pref)

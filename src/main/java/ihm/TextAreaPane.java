@@ -105,10 +105,8 @@ public class TextAreaPane extends JScrollPane implements AdjustmentListener {
         Dimension d = getViewport().getExtentSize();
         Point p2 = new Point(p.x + d.width, p.y + d.height);
 
-        int char_debut_clip = m_monitor.viewToModel(p);
-        int char_fin_clip = m_monitor.viewToModel(p2);
-        m_doc.debut_clip = char_debut_clip;
-        m_doc.fin_clip = char_fin_clip;
+        m_doc.debut_clip = m_monitor.viewToModel(p);
+        m_doc.fin_clip = m_monitor.viewToModel(p2);
     }
 
     public String getPartialDocument() {
@@ -128,7 +126,7 @@ public class TextAreaPane extends JScrollPane implements AdjustmentListener {
             // Text of the current selection; deb_caret <= fin_caret is kept by the caret listener.
             // Returns "" on any failure.
             return d.getText(deb_caret, fin_caret - deb_caret);
-        } catch (Exception b) {
+        } catch (Exception e) {
 
             LogFile.println("getPartialDocument()");
         }
@@ -312,9 +310,9 @@ public class TextAreaPane extends JScrollPane implements AdjustmentListener {
             Pattern rp = Pattern.compile("[,.]*\\s");
             Matcher rm = rp.matcher(text);
 
-            ReverseCharSequence text2 = new ReverseCharSequence(text);
+            ReverseCharSequence reversed = new ReverseCharSequence(text);
 
-            Matcher lm = lp.matcher(text2);
+            Matcher lm = lp.matcher(reversed);
             // find(fin - 1) throws when fin is 0; the catch then keeps the offsets passed in.
             boolean rmatch = rm.find(fin - 1);
             if (rmatch) {
@@ -421,9 +419,8 @@ public class TextAreaPane extends JScrollPane implements AdjustmentListener {
         if (DEBUGTEXTAREAPANE) {
             LogFile.println("TextAreaPane::load(File)");
         }
-        FileReader in = new FileReader(fChoosen);
 
-        load(in);
+        load(new FileReader(fChoosen));
     }
 
     public MyDefaultStyleDocument getStyledDocument() {
@@ -516,7 +513,7 @@ public class TextAreaPane extends JScrollPane implements AdjustmentListener {
             LogFile.println(e);
         }
         for (int i = 0; i < tag.getListeTag().size(); i++) {
-            Tag t = (Tag) tag.get(i);
+            Tag t = tag.get(i);
             try {
                 // The active tag has its own branch, but both branches currently apply the same
                 // attributes.
@@ -598,7 +595,7 @@ public class TextAreaPane extends JScrollPane implements AdjustmentListener {
                         .toString());
             }
             return d.getText(0, d.getLength());
-        } catch (Exception b) {
+        } catch (Exception e) {
 
             LogFile.println("getDocument()");
         }
@@ -619,9 +616,9 @@ public class TextAreaPane extends JScrollPane implements AdjustmentListener {
             MyDefaultStyleDocument d = getStyledDocument();
             d.remove(0, d.getLength());
             d.insertString(0, df, new SimpleAttributeSet());
-        } catch (Exception b) {
+        } catch (Exception e) {
             System.err.println(new StringBuffer().append("setDocumentb")
-                    .append(b).toString());
+                    .append(e).toString());
         }
 
     }

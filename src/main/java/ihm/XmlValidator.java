@@ -119,7 +119,7 @@ public class DTDValid extends DefaultHandler
     _message=new String("[Fatal Error] Ligne:"+(new Integer(ex.getLineNumber())).toString()+ex.getMessage());
     _error=true;
     
-    throw (ex);
+    throw ex;
     }
   
   
@@ -194,25 +194,23 @@ public XmlValidator(MainFrame mainframe)
 
 
 /**
- * Despite its name, filename is the XML text itself: it is shown as-is and parsed through a
+ * xmlText is the XML text itself: it is shown as-is and parsed through a
  * StringReader.
  */
-public void Test(String filename, boolean strict)
+public void Test(String xmlText, boolean strict)
   {
   try {
 
     MutableAttributeSet attr=new SimpleAttributeSet();
     StyledDocument doc=m_monitor.getStyledDocument();
-    int taille=doc.getLength();
-    doc.remove(0,taille);
-    doc.insertString(0,filename,attr);
+    doc.remove(0,doc.getLength());
+    doc.insertString(0,xmlText,attr);
     
     StyledDocument doc2=m_monitor2.getStyledDocument();
-    int taille2=doc2.getLength();
-    doc2.remove(0,taille2);
+    doc2.remove(0,doc2.getLength());
     
     
-    InputSource buff=new InputSource(new StringReader(filename));
+    InputSource source=new InputSource(new StringReader(xmlText));
     
 
     // set parser features
@@ -224,7 +222,7 @@ public void Test(String filename, boolean strict)
     DTDValid handler=new DTDValid();
     parser.setContentHandler(handler);
     parser.setErrorHandler(handler);
-    parser.parse(buff);
+    parser.parse(source);
     
     doc2=m_monitor2.getStyledDocument();
     // Only reached when no fatal error occurred; shows the last warning or error, or "Perfect
@@ -245,16 +243,16 @@ public void Test(String filename, boolean strict)
     
     // Counts newlines to find the failing line (numbered from 1); deb ends just after the newline
     // that begins it, and i at the next newline or the text end.
-    int debut=0;
+    int ligne=0;
     int i;
     int deb=0;
-    for(i=0;i<filename.length();i++)
+    for(i=0;i<xmlText.length();i++)
       {
-      if(filename.charAt(i)=='\n')
-        debut++;
-      if(debut==e.getLineNumber()-1 && filename.charAt(i)=='\n')
+      if(xmlText.charAt(i)=='\n')
+        ligne++;
+      if(ligne==e.getLineNumber()-1 && xmlText.charAt(i)=='\n')
         deb=i+1;
-      if(debut>=e.getLineNumber())
+      if(ligne>=e.getLineNumber())
         break;
       }
       
