@@ -216,7 +216,7 @@ public class MainFrame extends javax.swing.JFrame implements StyleEditBaliseList
                 {
                   File fChoosen = chooser.getSelectedFile();
                   FileWriter t=new FileWriter(fChoosen);
-                  GenerateXML.lect(t,_text1.getDocument(),_listetag,_dtdfile,_dtdtree);
+                  GenerateXML.write(t,_text1.getDocument(),_listetag,_dtdfile,_dtdtree);
                   t.close();
                   _directorie=new File(fChoosen.getParent());
                   setTitle(""+fChoosen+" - Plume");
@@ -251,7 +251,7 @@ return action;
                   File fChoosen = chooser.getSelectedFile();
                   ListeBalise l=s.getListeBalise();
                   FileWriter t=new FileWriter(fChoosen);
-                  GenerateXML.lect(t,l);
+                  GenerateXML.write(t,l);
                   t.close();
                  }
                 catch(Exception ee){LogFile.println(ee.getMessage());};
@@ -280,7 +280,7 @@ return action;
                 {
                     File fChoosen= new File("preferences"+System.getProperty("file.separator")+"default.style");
                     FileWriter t=new FileWriter(fChoosen);
-                    GenerateXML.lect(t,l);
+                    GenerateXML.write(t,l);
                     t.close();
                  }
                 catch(Exception ee){LogFile.println(ee.getMessage());};
@@ -1036,7 +1036,7 @@ return action;
           {
             File fChoosen = chooser.getSelectedFile();
             FileWriter t=new FileWriter(fChoosen);
-            GenerateXML.lect(t,_listeBalise.getEnsembleStyle(_select));
+            GenerateXML.write(t,_listeBalise.getEnsembleStyle(_select));
             t.close(); 
           }
         }

@@ -49,7 +49,7 @@ public class GenerateXML
 		return "<body>\n" + corps( text, listetag, dtdtree, true ) + "\n</body>\n";
 	}
 
-	public static void lect( Writer out, String text, ListeTag listetag, String dtdfile, DTDTree dtdtree )
+	public static void write( Writer out, String text, ListeTag listetag, String dtdfile, DTDTree dtdtree )
 		throws IOException
 	{
 		out.write( GenerateXML( text, listetag, dtdfile, dtdtree ) );
@@ -59,7 +59,7 @@ public class GenerateXML
 	/**
 	 * Balise file, read back by MainFrame.Read_xml.
 	 */
-	public static void lect( Writer out, ListeBalise liste )
+	public static void write( Writer out, ListeBalise liste )
 	{
 		PrintWriter pr = new PrintWriter( out );
 		pr.print( DECLARATION + "\n" );
@@ -70,7 +70,7 @@ public class GenerateXML
 	/**
 	 * Style file, read back by MainFrame.Read_Style; StyleCollection writes its own declaration.
 	 */
-	public static void lect( Writer out, StyleCollection collection )
+	public static void write( Writer out, StyleCollection collection )
 	{
 		PrintWriter pr = new PrintWriter( out );
 		collection.WriteXML( pr );
@@ -81,11 +81,11 @@ public class GenerateXML
 	 * A single style is written as a collection holding only it, the form Load Style reads from a
 	 * .style file.
 	 */
-	public static void lect( Writer out, EnsembleStyle ensemble )
+	public static void write( Writer out, EnsembleStyle ensemble )
 	{
 		StyleCollection collection = new StyleCollection();
 		collection.addEnsembleStyle( ensemble );
-		lect( out, collection );
+		write( out, collection );
 	}
 
 	/**
