@@ -22,6 +22,6 @@ class MainFrame$31 extends AbstractAction {
         int result = JOptionPane.showConfirmDialog(null, "Do you want to delete all the tags in this area ?\n This action cannot be undone ...", "Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
         // Any answer other than YES, including closing the dialog, leaves the tags in place.
         if (result == JOptionPane.YES_OPTION)
-            frame.removeGroup(frame._text2.getTag());
+            frame.removeGroup(frame._checkDialog.getTag());
     }
 }

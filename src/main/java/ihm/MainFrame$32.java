@@ -19,6 +19,6 @@ class MainFrame$32 extends AbstractAction {
      * Removes one tag at the second area's tag and logs the result of the removal.
      */
     public void actionPerformed(ActionEvent e) {
-        LogFile.println(frame.remove(frame._text2.getTag()));
+        LogFile.println(frame.remove(frame._checkDialog.getTag()));
     }
 }

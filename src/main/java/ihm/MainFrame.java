@@ -99,7 +99,7 @@ public class MainFrame extends javax.swing.JFrame implements StyleEditBaliseList
 {
   public static boolean MAINDEBUG=true;
   protected TextAreaPane _text1;
-  protected CheckDialog _text2;
+  protected CheckDialog _checkDialog;
   protected StyleEditBalise _styleEditBalise;
   protected File _directorie;
   protected ListeTagIhm _listetagihm;
@@ -1614,8 +1614,8 @@ return action;
     {
        LogFile.println("MainFrame::Select select Tag t "+t.toString());
        _text1.repaintTag(_listetag);
-       _text2.init(t.getBalise(),t);
-       _text2.getViewport().setVisible(true);
+       _checkDialog.init(t.getBalise(),t);
+       _checkDialog.getViewport().setVisible(true);
        _text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
        _listetagihm.select(t);
        gereCollision(t.getDebut(),t.getFin());
@@ -1653,8 +1653,8 @@ return action;
          if (t!=null)
 	 {
             gereCollision(t.getDebut(),t.getFin());
-            _text2.init(t.getBalise(),t);
-            _text2.getViewport().setVisible(true);
+            _checkDialog.init(t.getBalise(),t);
+            _checkDialog.getViewport().setVisible(true);
             _text1.repaintTag(_listetag);
             if (select) _text1.select(t.getDebut(),t.getFin(),t.getBalise().getAttribut());
             // When a tag is marked active, the tree highlights the active tag instead of the tag
@@ -1667,7 +1667,7 @@ return action;
 	 }
         else
         {
-          _text2.getViewport().setVisible(false);
+          _checkDialog.getViewport().setVisible(false);
           _text1.repaintTag(_listetag);
         }  
     }
@@ -1779,7 +1779,7 @@ return action;
        _text1.setListeTag(_listetag);
        _listetagihm.SetTag(_listetag,_text1.getDocument(),_dtdtree);
        _styleEditBalise.Activate(b);
-       _text2.init(b,tag);
+       _checkDialog.init(b,tag);
        // The caret midpoint of the new tag is used to find it again. For example, 10..30 gives
        // position 20, which lies inside the tag just added.
        UpDateChild((_text1.get_debut()+_text1.get_fin())/2,true);
@@ -2105,7 +2105,7 @@ public JToolBar createToolBar(Tooletat tooletat[])
     _status= new JLabel();
     _listetag= new ListeTag();
     _text1=new TextAreaPane(this);
-    _text2= new CheckDialog(this);
+    _checkDialog= new CheckDialog(this);
     _styleEditBalise=new StyleEditBalise(this);
     try{ _styleEditBalise.addStyleEditBaliseListener(this);}catch(Exception ex){ LogFile.println(ex);}
     _listetagihm=new ListeTagIhm(this);
@@ -2115,7 +2115,7 @@ public JToolBar createToolBar(Tooletat tooletat[])
     _searchdialog=new SearchDialog(this);
     try
     {
-      _split1= new JSplitPane(JSplitPane.VERTICAL_SPLIT,_text2,_styleEditBalise);
+      _split1= new JSplitPane(JSplitPane.VERTICAL_SPLIT,_checkDialog,_styleEditBalise);
       _split1.setDividerLocation(.5);
       _tabbed = new TabbedPane(_listetagihm,_compilresult,_compilxml);
       _split2= new JSplitPane(JSplitPane.VERTICAL_SPLIT,_text1,_tabbed);

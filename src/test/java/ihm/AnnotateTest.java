@@ -162,7 +162,7 @@ public class AnnotateTest
 		Tag nom = f._listetag.search(at("Marie") + 1);
 		assertEquals("nom", nom.getBalise().getName());
 		assertEquals(at("Curie") + 5, nom.getFin());
-		assertSame(nom, f._text2.getTag());
+		assertSame(nom, f._checkDialog.getTag());
 		// away from the selection the tag shows in its element's look
 		StyleConstants.setForeground(nom.getBalise().getAttribut(), Color.RED);
 		Frames.edt(() -> f._text1.setDot(0));
@@ -213,9 +213,9 @@ public class AnnotateTest
 		clickRow(0);
 		assertEquals(para.getDebut(), f._text1.get_debut());
 		assertEquals(para.getFin(), f._text1.get_fin());
-		assertSame(para, f._text2.getTag());
+		assertSame(para, f._checkDialog.getTag());
 		Frames.edt(() -> f._text1.setDot(at("Curie")));
-		assertSame(nom, f._text2.getTag());
+		assertSame(nom, f._checkDialog.getTag());
 		assertSame(nom, f._listetagihm.getSelect());
 		clickRow(3);
 		assertSame(para, f._listetagihm.getSelect());
@@ -247,7 +247,7 @@ public class AnnotateTest
 	{
 		start();
 		tag("Marie Curie", "nom");
-		final JTextField field = Frames.find(f._text2, JTextField.class, Component::isShowing);
+		final JTextField field = Frames.find(f._checkDialog, JTextField.class, Component::isShowing);
 		Frames.edt(() -> field.setText("mc1"));
 		assertEquals("mc1", f._listetag.get(0).get("ref").getValue());
 		assertTrue(f.getDocument().contains("<nom ref=\"mc1\">Marie Curie</nom>"));
